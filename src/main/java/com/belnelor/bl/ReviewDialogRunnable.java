@@ -1,0 +1,34 @@
+package com.belnelor.bl;
+
+import android.content.Context;
+
+import com.belnelor.Preferences.Constants;
+import com.belnelor.dao.UserData;
+
+/**
+ * Shows the review popup at most once per process, using its own flag, timerIsDisplayed.
+ */
+class ReviewDialogRunnable implements Runnable 
+{
+	final ReviewDialogTask task;
+	private final Context context;
+	
+	ReviewDialogRunnable(ReviewDialogTask task,Context context) 
+	{
+		this.task = task;
+		this.context = context;
+	}
+
+	@Override
+	public void run() 
+	{
+		if(!MyDialog.timerIsDisplayed)
+		{
+			Constants.timeAppShare = 2400000;
+			 UserData.saveLongValue(context, (long)0,"RateAppLastRunTime");
+			PopUp popUp = new PopUp(context);
+			popUp.appReviewDialog();
+			MyDialog.timerIsDisplayed = true;
+		}
+	}
+};

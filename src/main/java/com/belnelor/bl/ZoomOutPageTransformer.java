@@ -1,0 +1,7 @@
+package com.belnelor.bl;
+
+/**
+ * Declares no members and implements no interface, so it has no behavior.
+ */
+public class ZoomOutPageTransformer  {
+}

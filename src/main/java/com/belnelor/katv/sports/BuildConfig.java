@@ -1,0 +1,5 @@
+package com.belnelor.katv.sports;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
