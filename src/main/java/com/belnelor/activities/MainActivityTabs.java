@@ -72,6 +72,7 @@ import com.belnelor.bo.onLoadMenuList;
 import com.belnelor.bo.onRemoveFavorteTeam;
 import com.belnelor.dao.LoadContent;
 import com.belnelor.dao.LoadContest;
+import com.belnelor.dao.LoadBanner;
 import com.belnelor.dao.LoadExtraFeature;
 import com.belnelor.dao.LoadFavoritesList;
 import com.belnelor.dao.LoadLeagues;
@@ -115,6 +116,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Main screen. Content fragments live in R.id.mainFrame, and the sliding side menu picks the
@@ -330,6 +332,26 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 		}
 		GCMUtils.checkGCMRegistration(this);
 		loadBanner();
+		// The image banner: loaded at once, then every banner_rotation seconds (bannerIndex
+		// counts the seconds since the last load), near Constants.user_location.
+		getUserLocation();
+		bannerIndex = 0;
+		timerBanner = new Timer();
+		timerBanner.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				if (bannerIndex == 0 || (Constants.banner_rotation > 0 && bannerIndex >= Constants.banner_rotation)) {
+					bannerIndex = 0;
+					uiHander.post(new Runnable() {
+						@Override
+						public void run() {
+							new LoadBanner(MainActivityTabs.this, MainActivityTabs.this, "320").execute();
+						}
+					});
+				}
+				bannerIndex++;
+			}
+		}, 0, 1000);
 
 	}
 
@@ -390,7 +412,6 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 		myWebView.setBackgroundColor(Color.TRANSPARENT);
 		myWebView.getSettings().setBuiltInZoomControls(false);
 		myWebView.getSettings().setJavaScriptEnabled(true);
-		myWebView.getSettings().setAppCacheEnabled(true);
 		myWebView.setHorizontalScrollBarEnabled(false);
 		// A cached banner is shown even if stale, and the network is used only when nothing is
 		// cached.

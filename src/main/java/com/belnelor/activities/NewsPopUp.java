@@ -53,7 +53,6 @@ public class NewsPopUp extends Activity implements View.OnClickListener {
 		WebViewClient mWebViewClient = new MyWebViewClient();
 		myWebView.setWebViewClient(mWebViewClient);
 		WebSettings s=myWebView.getSettings();
-		s.setPluginsEnabled(true);
 		myWebView.getSettings().setLoadWithOverviewMode(true);
 		myWebView.getSettings().setUseWideViewPort(true);
 		Bundle bundle = getIntent().getExtras();

@@ -62,7 +62,6 @@ public class VideoActivity extends FragmentActivity {
 		myWebView.setBackgroundColor(0x00000000);
 		myWebView.getSettings().setBuiltInZoomControls(false);
 		myWebView.getSettings().setJavaScriptEnabled(true);
-		myWebView.getSettings().setAppCacheEnabled(true);
 		myWebView.setHorizontalScrollBarEnabled(false);
 		// A cached banner is used when present, and the network only on a miss.
 		myWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

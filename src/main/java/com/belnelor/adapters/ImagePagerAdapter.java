@@ -70,15 +70,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				// Any FailReason not listed leaves the message null.
 				String message = null;
-				switch (failReason) {
+				switch (failReason.getType()) {
 				case IO_ERROR:
 					message = "Input/Output error";
 					break;
 				case OUT_OF_MEMORY:
 					message = "Out Of Memory error";
-					break;
-				case UNSUPPORTED_URI_SCHEME:
-					message = "Unsupported URI scheme";
 					break;
 				case NETWORK_DENIED:
 					message = "Downloads are denied";

@@ -37,7 +37,6 @@ public class WebViewAd {
 		myWebView.setWebViewClient(webViewClient);
 
 		WebSettings webSettings = myWebView.getSettings();
-		webSettings.setPluginsEnabled(true);
 		myWebView.loadUrl("file:///android_asset/java_script_test.html");
 	}
 	

@@ -10,6 +10,7 @@ import com.belnelor.bo.EventInfo;
 import com.belnelor.bo.ExtraFeatureInfo;
 import com.belnelor.bo.FavoriteInfo;
 import com.belnelor.bo.GalleryInfo;
+import com.belnelor.bo.LeagueInfo;
 import com.belnelor.bo.NewsInfo;
 import com.belnelor.bo.SportsInfo;
 import com.belnelor.bo.TeamInfo;
@@ -195,7 +196,7 @@ public class XMLResponseParser
 				// The list is replaced, not cleared, and only when error_code is "0". An error
 				// response leaves the previous list in place, and code holding the old reference
 				// keeps seeing the old entries.
-				Constants.LeagueList = new ArrayList<CategoriesInfo>();
+				Constants.LeagueList = new ArrayList<LeagueInfo>();
 				NodeList fstNmElmntLst = doc.getElementsByTagName("category");
 				int nLength = fstNmElmntLst.getLength();
 				for (int nIndex = 0; nIndex < nLength; nIndex++)

@@ -440,6 +440,7 @@ public class CommenList extends Fragment implements onCommentResult, View.OnClic
             // This is set as soon as the add request returns, whatever the response says, and
             // onDestroy later reports it to the creator.
             isCommentedAdded = true;
+            commentName = commentText = null;
         } else {
             response = ConnectionManager.sendRequest("http://api.example"
                     + "/api2/events/comments/?device_type="

@@ -263,7 +263,6 @@ public class NewsDetail extends Fragment implements View.OnClickListener,
 				txtNewsTitle.setText(Html.fromHtml(newsTitle));
 
 				webView.setBackgroundColor(Color.TRANSPARENT);
-				webView.getSettings().setAppCacheEnabled(true);
 				webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 				// The description fills both the WebView and txtNewsDetail, so both show the same
 				// HTML.

@@ -186,9 +186,9 @@ public class UserUploadedPhotos extends Fragment implements
 			PendingIntent pi = PendingIntent.getActivity(context, 111, i, 0);
 
 			// set the info for the views that show in the notification panel.
-			note.setLatestEventInfo(context, context
-					.getString(R.string.app_name),
-					"Uploading Files to fan zone..", pi);
+			note = Notification.Builder.recoverBuilder(context, note).setContentTitle(context
+					.getString(R.string.app_name)).setContentText(
+					"Uploading Files to fan zone..").setContentIntent(pi).build();
 			// Notification id 111 is fixed, so each new upload replaces the previous upload
 			// notice.
 			mgr.notify(111, note);

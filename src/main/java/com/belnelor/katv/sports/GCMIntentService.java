@@ -65,7 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		int requestCode = 1;
 		// Update the extras of an already existing PendingIntent so the newest Url is delivered
 		PendingIntent pi = PendingIntent.getActivity(context, requestCode,intent,PendingIntent.FLAG_UPDATE_CURRENT);		
-		note.setLatestEventInfo(context, context.getString(R.string.app_name), message, pi);
+		note = Notification.Builder.recoverBuilder(context, note).setContentTitle(context.getString(R.string.app_name)).setContentText(message).setContentIntent(pi).build();
 		// Fixed id, so each new push replaces the previous notification instead of stacking.
 		mgr.notify(514516, note);
 	}

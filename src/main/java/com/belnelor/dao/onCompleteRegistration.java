@@ -1,0 +1,8 @@
+package com.belnelor.dao;
+
+/**
+ * Callback; the flag reports whether registering for the contest succeeded.
+ */
+public interface onCompleteRegistration {
+    public void competeRegistration(boolean success);
+}
