@@ -198,5 +198,7 @@ public class UserUploadedPhotos extends Fragment implements
 
 	@Override
 	public void imageUploaded(boolean flag) {
+		if (flag)
+			new LoadUserUploadedPhotos(context, this).execute();
 	}
 }
