@@ -71,9 +71,13 @@ public class FtpService extends IntentService {
                     & upload(ftp, (ArrayList<QueueItem>) intent.getSerializableExtra("videoList"))
                     & ftp.storeFile("FanZone.txt", new ByteArrayInputStream(form.getBytes("UTF-8")));
             ftp.logout();
-            ftp.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ftp.disconnect();
+            } catch (IOException e) {
+            }
         }
 
         Notification note = new Notification.Builder(this)
