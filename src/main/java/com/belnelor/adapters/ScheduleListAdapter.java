@@ -896,10 +896,11 @@ public class ScheduleListAdapter extends BaseAdapter {
 	/**
 	 * Marks the button red when this event is in the saved calendar list and its time is still
 	 * ahead. A saved entry whose time has passed is removed and the file is rewritten. A date that
-	 * fails to parse leaves the button as it is.
+	 * fails to parse leaves the button off.
 	 */
 	private void setBackGroundOfBtnAlert(Button btnAlert, EventInfo event) {
 
+		btnAlert.setBackgroundResource(R.drawable.button_alert_off);
 		Date date = new Date();
 		long timeInMilli = date.getTime();
 
@@ -908,12 +909,11 @@ public class ScheduleListAdapter extends BaseAdapter {
 		for (int i = 0; i < Constants.Event_List_In_Calender.size(); i++) {
 			EventInfo eventObj = Constants.Event_List_In_Calender.get(i);
 			// Events are matched by id, not by object.
-			if (event.getEventId() == eventObj.getEventId()) {
+			if (event.getEventId().equals(eventObj.getEventId())) {
 
-				// Expects month abbreviation, day, comma, year with no space before it, then " - "
-				// and 12-hour time followed by a space and the AM/PM marker.
+				// The same date form as addToCalander parses.
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"MMM dd,yyyy - h:mm a");
+						"MMM dd, yyyy-h:mma");
 				try {
 					if (timeInMilli < sdf.parse(event.getDateTime()).getTime()) {
 						btnAlert.setBackgroundResource(R.drawable.alertbutton_red);
