@@ -124,15 +124,13 @@ public class ScheduleListAdapter extends BaseAdapter {
 				if ((Constants.EVENTLIST.get(position).getPlayed() == false)&& (Constants.EVENTLIST.get(position).getInProgress() == false)) {
 					Button btnShare1 =null;
 					view = null;
-					// The share button is looked up only when the row is freshly inflated. On a
-					// recycled row btnShare1 stays null, and the listener set at inflation is left
-					// in place.
 					if (convertView == null) {
 						view = inflater.inflate(
 								R.layout.schduled_event_item_api2, null);
 						btnShare1 = (Button)view.findViewById(R.id.btnShare);
 					} else {
 						view = convertView;
+						btnShare1 = (Button)view.findViewById(R.id.btnShare);
 					}
 					view.setLongClickable(true);
 
