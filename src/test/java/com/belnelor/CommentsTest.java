@@ -1,0 +1,96 @@
+package com.belnelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.belnelor.activities.MainActivityTabs;
+import com.belnelor.fragments.AddComment;
+import com.belnelor.fragments.CommenList;
+import com.belnelor.fragments.ScheduleList;
+import com.belnelor.katv.sports.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.UUID;
+
+/** Job 10: a game's comments, posting one, and following the game from its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    /** Opens the comments of game 9001 (played, seeded with one comment) from the Tigers' schedule. */
+    static CommenList openComments(MainActivityTabs main) {
+        ScheduleList schedule = Games.openSchedule(main, "Tigers");
+        Games.gameRow(schedule, "9001").findViewById(R.id.lyt_JoinDiscussion).performClick();
+        Host.idleUntil(() -> Games.top(main) instanceof CommenList
+                && ((LinearLayout) Games.top(main).getView().findViewById(R.id.commentsLayout)).getChildCount() > 0);
+        return (CommenList) Games.top(main);
+    }
+
+    /** Fills in the comment form from the game card and sends it, answering the follow question. */
+    static void post(MainActivityTabs main, CommenList comments, String text, int followAnswer) {
+        comments.getView().findViewById(R.id.lyt_JoinDiscussion).performClick();
+        Host.idleUntil(() -> Games.top(main) instanceof AddComment && Games.top(main).getView() != null);
+        View form = Games.top(main).getView();
+        ((EditText) form.findViewById(R.id.editName)).setText("Robin");
+        ((EditText) form.findViewById(R.id.editComments)).setText(text);
+        form.findViewById(R.id.btnAddComment).performClick();
+        Games.answer(followAnswer);
+    }
+
+    static String listed(CommenList comments) {
+        return String.join("\n", Host.visibleTexts(comments.getView().findViewById(R.id.commentsLayout)));
+    }
+
+    static int posted(String text) {
+        String state = Host.serverState(), line = "comment 9001 Robin: " + text + "\n";
+        return (state.length() - state.replace(line, "").length()) / line.length();
+    }
+
+    @Test
+    public void postedCommentIsListedFilteredAndCountedOnTheGameRow() {
+        MainActivityTabs main = Games.start();
+        CommenList comments = openComments(main);
+        int before = Games.game("9001").getCommentsCount();
+        assertTrue(listed(comments).contains("Great game!"));
+        String id = UUID.randomUUID().toString();
+
+        post(main, comments, "Darn good drive " + id, DialogInterface.BUTTON_NEGATIVE);
+        Host.idleUntil(() -> listed(comments).contains("%$# good drive " + id));
+        assertEquals(1, posted("%$# good drive " + id));
+        assertTrue(Games.device().contains(" follows= "));
+
+        comments.getView().findViewById(R.id.btnBack).performClick();
+        ScheduleList schedule = Games.schedule(main);
+        Host.idleUntil(() -> Games.game("9001").getCommentsCount() > before);
+        String count = ((TextView) Games.gameRow(schedule, "9001").findViewById(R.id.txtCommentCount)).getText().toString();
+        assertEquals("( " + Games.game("9001").getCommentsCount() + " )", count);
+    }
+
+    @Test
+    public void unfollowAfterPostingDoesNotPostTheCommentAgain() {
+        MainActivityTabs main = Games.start();
+        CommenList comments = openComments(main);
+        String text = "third down " + UUID.randomUUID();
+        post(main, comments, text, DialogInterface.BUTTON_POSITIVE);
+        ToggleButton follow = comments.getView().findViewById(R.id.toggleButtonFollow);
+        Host.idleUntil(() -> listed(comments).contains(text) && follow.isChecked());
+        assertTrue(Games.device().contains(" follows=9001 "));
+
+        follow.performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        Games.yes();
+        Host.idleUntil(() -> ShadowDialog.getShownDialogs().size() >= shown + 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, posted(text));
+        assertTrue(Games.device().contains(" follows= "));
+    }
+}

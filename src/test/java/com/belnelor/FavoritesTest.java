@@ -1,0 +1,96 @@
+package com.belnelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnelor.Preferences.Constants;
+import com.belnelor.activities.MainActivityTabs;
+import com.belnelor.fragments.ScheduleList;
+import com.belnelor.katv.sports.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 8: favorites added and removed from a team's schedule, the favorites popup, multi delete. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    /** Taps the top bar's favorites button and waits for the popup with its teams. */
+    static Dialog popup(MainActivityTabs main) {
+        main.findViewById(R.id.btnFavMenu).performClick();
+        return shownPopup();
+    }
+
+    /** The favorites popup (or the multi-delete one) that shows now. */
+    static Dialog shownPopup() {
+        Dialog[] popup = new Dialog[1];
+        Host.idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && d.findViewById(R.id.listViewDivisions) != null) popup[0] = d;
+            return popup[0] != null;
+        });
+        return popup[0];
+    }
+
+    static List<String> teams(Dialog popup) {
+        ListView list = popup.findViewById(R.id.listViewDivisions);
+        Host.idleUntil(() -> list.getAdapter() == null || list.getChildCount() == list.getAdapter().getCount());
+        return Host.visibleTexts(list);
+    }
+
+    @Test
+    public void teamAddedFromItsScheduleIsListedOpensItsScheduleAndIsRemoved() {
+        MainActivityTabs main = Games.start();
+        ScheduleList schedule = Games.openSchedule(main, "Tigers");
+        schedule.getView().findViewById(R.id.btnFav).performClick();
+        Games.yes();
+        Host.idleUntil(() -> Games.device().contains(" favorites=101 "));
+        schedule.getView().findViewById(R.id.btnBack).performClick();
+
+        Dialog popup = popup(main);
+        assertEquals(Arrays.asList("Tigers"), teams(popup));
+        ListView list = popup.findViewById(R.id.listViewDivisions);
+        list.performItemClick(Games.row(list, 0), 0, 0);
+        ScheduleList favorite = Games.schedule(main);
+        assertEquals("3 Tigers (10-2-0)", ((TextView) favorite.getView().findViewById(R.id.txtHeading)).getText().toString());
+
+        favorite.getView().findViewById(R.id.btnFav).performClick();
+        assertEquals(main.getString(R.string.msg_remove_from_favorities), Games.message());
+        Games.yes();
+        Host.idleUntil(() -> Games.device().contains(" favorites= "));
+    }
+
+    @Test
+    public void multiDeleteRemovesTheCheckedTeamsOnly() throws Exception {
+        MainActivityTabs main = Games.start();
+        Dialog empty = popup(main);
+        assertEquals(Arrays.asList(), teams(empty));
+        assertEquals(View.GONE, empty.findViewById(R.id.btnOk).getVisibility());
+        empty.findViewById(R.id.btnCancel).performClick();
+        for (String team : new String[]{"102", "105", "108"})
+            new URL("http://api.example/api2/favorites/add/?device_id=" + Constants.DEVICE_ID + "&team=" + team).openStream().close();
+
+        Dialog popup = popup(main);
+        assertEquals(Arrays.asList("Hawks", "Gators", "Wildcats"), teams(popup));
+        popup.findViewById(R.id.btnOk).performClick();
+        Dialog delete = shownPopup();
+        ListView list = delete.findViewById(R.id.listViewDivisions);
+        Games.row(list, 0).findViewById(R.id.CheckBox01).performClick();
+        Games.row(list, 2).findViewById(R.id.CheckBox01).performClick();
+        delete.findViewById(R.id.btnOk).performClick();
+
+        assertEquals(Arrays.asList("Gators"), teams(shownPopup()));
+        assertTrue(Games.device().contains(" favorites=105 "));
+    }
+}

@@ -1,0 +1,110 @@
+package com.belnelor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belnelor.Preferences.Constants;
+import com.belnelor.activities.MainActivityTabs;
+import com.belnelor.bl.ReadWriteFiles;
+import com.belnelor.bo.EventInfo;
+import com.belnelor.bo.LeagueInfo;
+import com.belnelor.dao.UserData;
+import com.belnelor.fragments.ScheduleList;
+import com.belnelor.katv.sports.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Steps shared by the tests of jobs 8, 10, 11 and 12: Southern Football restored, a team's schedule, its rows. */
+final class Games {
+    private Games() {
+    }
+
+    /** A fresh device past its first run, with Southern Football saved as the chosen league; the team list shows. */
+    static MainActivityTabs start() {
+        Host.newDevice();
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserData.SaveBooleanValue(ctx, true, "isAppRunFirstTime");
+        LeagueInfo league = new LeagueInfo();
+        league.setLeagueName("Southern Football");
+        league.setLeagueKey("south-football");
+        league.setSportName("Football");
+        league.setRank_available("1");
+        new ReadWriteFiles(ctx, "leagueName").Write(league);
+        MainActivityTabs main = Robolectric.buildActivity(MainActivityTabs.class).setup().get();
+        ListView teams = main.findViewById(R.id.listViewScores);
+        Host.idleUntil(() -> teams.getAdapter() != null && teams.getChildCount() > 0);
+        return main;
+    }
+
+    /** Taps the team row of that name and waits for its schedule. */
+    static ScheduleList openSchedule(MainActivityTabs main, String team) {
+        ListView teams = main.findViewById(R.id.listViewScores);
+        int pos = 0;
+        while (!Constants.TEAMLIST.get(pos).getTeamName().equals(team)) pos++;
+        teams.performItemClick(row(teams, pos), pos, pos);
+        return schedule(main);
+    }
+
+    /** The schedule list on top of mainFrame, once its games have loaded. */
+    static ScheduleList schedule(MainActivityTabs main) {
+        Host.idleUntil(() -> top(main) instanceof ScheduleList && top(main).getView() != null
+                && ((ListView) top(main).getView().findViewById(R.id.listViewMain)).getAdapter() != null);
+        return (ScheduleList) top(main);
+    }
+
+    static Fragment top(MainActivityTabs main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
+    }
+
+    /** The row of the game with that id in the schedule shown, scrolled into view. */
+    static View gameRow(ScheduleList schedule, String eventId) {
+        int pos = 0;
+        while (!Constants.EVENTLIST.get(pos).getEventId().equals(eventId)) pos++;
+        return row((ListView) schedule.getView().findViewById(R.id.listViewMain), pos);
+    }
+
+    /** The server's state line of this test's device: its favorites, follows and notification interval. */
+    static String device() {
+        String state = Host.serverState();
+        int at = state.indexOf("device " + Constants.DEVICE_ID + " ");
+        return at < 0 ? "" : state.substring(at, state.indexOf('\n', at) + 1).replace('\n', ' ');
+    }
+
+    static EventInfo game(String eventId) {
+        for (EventInfo e : Constants.EVENTLIST) if (e.getEventId().equals(eventId)) return e;
+        return null;
+    }
+
+    static View row(ListView list, int pos) {
+        list.setSelection(pos);
+        Host.idleUntil(() -> pos >= list.getFirstVisiblePosition() && pos <= list.getLastVisiblePosition());
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    /** Clicks a button of the alert dialog shown last. */
+    static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the alert dialog shown last. */
+    static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void yes() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+}
