@@ -124,15 +124,13 @@ public class ScheduleListAdapter extends BaseAdapter {
 				if ((Constants.EVENTLIST.get(position).getPlayed() == false)&& (Constants.EVENTLIST.get(position).getInProgress() == false)) {
 					Button btnShare1 =null;
 					view = null;
-					// The share button is looked up only when the row is freshly inflated. On a
-					// recycled row btnShare1 stays null, and the listener set at inflation is left
-					// in place.
 					if (convertView == null) {
 						view = inflater.inflate(
 								R.layout.schduled_event_item_api2, null);
 						btnShare1 = (Button)view.findViewById(R.id.btnShare);
 					} else {
 						view = convertView;
+						btnShare1 = (Button)view.findViewById(R.id.btnShare);
 					}
 					view.setLongClickable(true);
 
@@ -896,10 +894,11 @@ public class ScheduleListAdapter extends BaseAdapter {
 	/**
 	 * Marks the button red when this event is in the saved calendar list and its time is still
 	 * ahead. A saved entry whose time has passed is removed and the file is rewritten. A date that
-	 * fails to parse leaves the button as it is.
+	 * fails to parse leaves the button off.
 	 */
 	private void setBackGroundOfBtnAlert(Button btnAlert, EventInfo event) {
 
+		btnAlert.setBackgroundResource(R.drawable.button_alert_off);
 		Date date = new Date();
 		long timeInMilli = date.getTime();
 
@@ -908,12 +907,11 @@ public class ScheduleListAdapter extends BaseAdapter {
 		for (int i = 0; i < Constants.Event_List_In_Calender.size(); i++) {
 			EventInfo eventObj = Constants.Event_List_In_Calender.get(i);
 			// Events are matched by id, not by object.
-			if (event.getEventId() == eventObj.getEventId()) {
+			if (event.getEventId().equals(eventObj.getEventId())) {
 
-				// Expects month abbreviation, day, comma, year with no space before it, then " - "
-				// and 12-hour time followed by a space and the AM/PM marker.
+				// The same date form as addToCalander parses.
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"MMM dd,yyyy - h:mm a");
+						"MMM dd, yyyy-h:mma");
 				try {
 					if (timeInMilli < sdf.parse(event.getDateTime()).getTime()) {
 						btnAlert.setBackgroundResource(R.drawable.alertbutton_red);
