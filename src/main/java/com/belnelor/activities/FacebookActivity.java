@@ -35,8 +35,7 @@ public class FacebookActivity extends Activity implements FacebookStatusDidUpdat
     }
 
     /**
-     * The text that ScheduleListAdapter.shareText shares for a game (that method starts its own
-     * send intent and returns nothing).
+     * The text shared for a game, here and by ScheduleListAdapter.shareText.
      */
     public static String shareMessage(EventInfo event) {
         if ((event.getPlayed() == false) && (event.getInProgress() == false)) {

@@ -977,18 +977,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 	 */
 	public static void shareText(final EventInfo event,Context context) {
 
-		String msg = "";
-		if ((event.getPlayed() == false) && (event.getInProgress() == false)) {
-
-			msg = event.getNameTeamA() + " vs " + event.getNameTeamB() + "\n"
-					+ event.getDateTime()
-					+ "\n\"Provided by www.gameday-scores.example mobile app\"";
-		} else {
-			msg = event.getDateTime() + "\n" + event.getNameTeamA() + "\t"
-					+ event.getScoreTeamA() + "\n" + event.getNameTeamB()
-					+ "\t" + event.getScoreTeamB() + "\n"
-					+ "\n\"Provided by www.gameday-scores.example mobile app\"";
-		}
+		String msg = FacebookActivity.shareMessage(event);
 
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
