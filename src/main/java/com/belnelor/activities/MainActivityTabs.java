@@ -233,10 +233,8 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 			Constants.timeAppShare = Constants.timeAppShare - timer;
 			if (Constants.timeAppShare < 0)
 				Constants.timeAppShare = -Constants.timeAppShare;
-			// onDestroy reads this same key back as the start time, so elapsed time is measured
-			// from this write.
 			UserData.saveLongValue(context, Calendar.getInstance()
-					.getTimeInMillis(), "RateAppLastRunTime");
+					.getTimeInMillis(), "RateAppStartTime");
 			MyDialog.appReviewDialogTimer(this);
 		}
 		initilizeItems();
@@ -1295,12 +1293,12 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 		}
 		if ((MyDialog.timerAppShare != null)) {
 			long shareAppTimerStart = UserData.getLongValue(context,
-					"RateAppLastRunTime");
+					"RateAppStartTime");
 			long shareAppTimerEnd = Calendar.getInstance().getTimeInMillis();
 
 			long shareTimeAppRuns = shareAppTimerEnd - shareAppTimerStart;
-			// The rate timer keeps its run time under "RateAppLastRunTime", the same key onCreate
-			// uses for its start time. A run of 2,400,000 ms (40 minutes) or more resets the
+			// The rate timer keeps its start time under "RateAppStartTime" and its run time under
+			// "RateAppLastRunTime". A run of 2,400,000 ms (40 minutes) or more resets the
 			// stored value to 0. A shorter run, say 900,000 ms, is stored and subtracted from
 			// Constants.timeAppShare on the next launch.
 			if (shareTimeAppRuns >= 2400000L) {
