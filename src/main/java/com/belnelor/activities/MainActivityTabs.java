@@ -155,7 +155,7 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 	public static NetworkListner networkListner;
 
 	private static final String LOG_TAG = "Banner";
-	private static int bannerIndex = 0;
+	private int bannerIndex = 0;
 
 	// Selected division
 	public static DevisionListInfo SELECTED_DIVISION = null;
@@ -1582,16 +1582,15 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 				}
 
 				// Open the banner link on tap
+				final String link = Constants.currentBanner.getBannerRedirectUrl();
 				imageView.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						// Reads Constants.currentBanner at tap time, so the redirect belongs to
-						// whichever banner is current at that moment.
-						if(Constants.currentBanner.getBannerRedirectUrl() != null){
+						if(link != null){
 							Intent intent = new Intent(MainActivityTabs.this,
 									NewsPopUp.class);
-							intent.putExtra("URL", Constants.currentBanner.getBannerRedirectUrl());
+							intent.putExtra("URL", link);
 							startActivity(intent);
 						}
 						
