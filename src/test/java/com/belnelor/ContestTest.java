@@ -1,0 +1,120 @@
+package com.belnelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnelor.Preferences.Constants;
+import com.belnelor.activities.FacebookActivity;
+import com.belnelor.activities.MainActivityTabs;
+import com.belnelor.bl.ReadWriteFiles;
+import com.belnelor.bo.LeagueInfo;
+import com.belnelor.dao.UserData;
+import com.belnelor.katv.sports.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 17: the contest from the side menu's contest row. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+
+    /** The main screen of a fresh device past its first run, with the league restored as the app restores it (or none). */
+    static MainActivityTabs mainScreen(LeagueInfo league) {
+        Host.newDevice();
+        Constants.SportsList = null;
+        Context app = RuntimeEnvironment.getApplication();
+        UserData.SaveBooleanValue(app, true, "isAppRunFirstTime");
+        if (league != null) new ReadWriteFiles(app, "leagueName").Write(league);
+        return Robolectric.buildActivity(MainActivityTabs.class).setup().get();
+    }
+
+    /** The message of the alert on top, or "" when none shows. */
+    static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() && shadowOf(alert).getMessage() != null ? shadowOf(alert).getMessage().toString() : "";
+    }
+
+    /** This device's line of the stand-in's state. */
+    static String deviceState(String kind) {
+        for (String line : Host.serverState().split("\n")) if (line.startsWith(kind + " " + Constants.DEVICE_ID + " ")) return line;
+        return "";
+    }
+
+    private static Dialog openForm(View contestRow) {
+        contestRow.performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void registersWithTwoPrizesOnceThenOffersFacebook() {
+        MainActivityTabs main = mainScreen(null);
+        View contestRow = main.findViewById(R.id.lytContest);
+        Host.idleUntil(() -> contestRow.getVisibility() == View.VISIBLE);
+        Dialog form = openForm(contestRow);
+        assertEquals("Win Two Tickets to the Title Game", ((TextView) form.findViewById(R.id.txtTitle)).getText().toString());
+        form.findViewById(R.id.lytLink).performClick();
+        assertEquals("Open to residents 18 and older. One entry per device.", alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((EditText) form.findViewById(R.id.etName)).setText("Pat Fan");
+        ((EditText) form.findViewById(R.id.etEmail)).setText("pat@example.com");
+        ((EditText) form.findViewById(R.id.etZip)).setText("72201");
+        ((EditText) form.findViewById(R.id.etBorn)).setText("1990");
+        form.findViewById(R.id.checkBox1).performClick();
+        form.findViewById(R.id.CheckBox2).performClick();
+        form.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> alertMessage().startsWith("Allow Metro Sports to post our contest"));
+        String entry = deviceState("device");
+        assertTrue(entry, entry.contains("name=Pat Fan") && entry.contains("email=pat@example.com")
+                && entry.contains("prize_1=1, prize_2=1") && entry.contains("zip=72201"));
+        assertFalse(form.isShowing());
+
+        // OK on the offer posts the contest's Facebook message.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.idleUntil(facebook::isFinishing);
+        String post = deviceState("facebook");
+        assertTrue(post, post.endsWith(": I just entered the Southern Football ticket contest!"));
+
+        // A second entry from the same device is refused with the stand-in's message.
+        Dialog again = openForm(contestRow);
+        again.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> alertMessage().equals("You have already entered this contest."));
+        assertTrue(again.isShowing());
+    }
+
+    @Test
+    public void unreachableContestShowsMessageAndNoForm() {
+        MainActivityTabs main = mainScreen(null);
+        View contestRow = main.findViewById(R.id.lytContest);
+        Host.idleUntil(() -> contestRow.getVisibility() == View.VISIBLE);
+        String url = Constants.contest_url;
+        Constants.contest_url = "http://sportsfeed.example:1/api2/contest_update/get";
+        try {
+            contestRow.performClick();
+            Host.idleUntil(() -> alertMessage().equals(main.getString(R.string.msg_unreachable_server)));
+        } finally {
+            Constants.contest_url = url;
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.btnSubmit) != null));
+    }
+}
