@@ -1,0 +1,72 @@
+package com.belnelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.belnelor.Preferences.Constants;
+import com.belnelor.activities.MainActivityTabs;
+import com.belnelor.activities.NewsPopUp;
+import com.belnelor.katv.sports.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Job 18: the main screen's image banner and web banner. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+
+    private static String tapped(MainActivityTabs main, ImageView banner) {
+        banner.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsPopUp.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("URL");
+    }
+
+    @Test
+    public void imageBannerShowsRotatesAndOpensItsOwnLinkAlsoOverAnotherMainScreen() {
+        // A push tap opens the main screen again over the one already running: each keeps its banner.
+        MainActivityTabs under = ContestTest.mainScreen(null);
+        MainActivityTabs main = ContestTest.mainScreen(null);
+        ImageView banner = main.findViewById(R.id.imageViewBanner), underBanner = under.findViewById(R.id.imageViewBanner);
+        Host.idleUntil(() -> banner.getDrawable() instanceof BitmapDrawable && underBanner.getDrawable() instanceof BitmapDrawable);
+        long shownAt = System.currentTimeMillis();
+        String link = tapped(main, banner);
+        assertTrue(link, link.matches("http://sportsfeed\\.example/pages/banner-\\d\\.html"));
+
+        Drawable underShown = underBanner.getDrawable(), shown = banner.getDrawable();
+        Host.idleUntil(() -> underBanner.getDrawable() != underShown);
+        assertEquals(link, tapped(main, banner));
+        Host.idleUntil(() -> banner.getDrawable() != shown);
+        assertTrue(System.currentTimeMillis() - shownAt >= 8000);  // rotate_every is 10 s
+        assertEquals(10, Constants.banner_rotation);
+    }
+
+    @Test
+    public void webBannerLinkOpensInNewsPopUp() throws Exception {
+        MainActivityTabs main = ContestTest.mainScreen(null);
+        WebView web = main.findViewById(R.id.bannerWebView);
+        String html;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), "UTF-8");
+        }
+        Matcher link = Pattern.compile("<a id=\"banner\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsPopUp.class.getName(), page.getComponent().getClassName());
+        assertEquals(link.group(1), page.getStringExtra("URL"));
+    }
+}
