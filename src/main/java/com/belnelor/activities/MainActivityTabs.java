@@ -155,7 +155,7 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 	public static NetworkListner networkListner;
 
 	private static final String LOG_TAG = "Banner";
-	private static int bannerIndex = 0;
+	private int bannerIndex = 0;
 
 	// Selected division
 	public static DevisionListInfo SELECTED_DIVISION = null;
@@ -233,10 +233,8 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 			Constants.timeAppShare = Constants.timeAppShare - timer;
 			if (Constants.timeAppShare < 0)
 				Constants.timeAppShare = -Constants.timeAppShare;
-			// onDestroy reads this same key back as the start time, so elapsed time is measured
-			// from this write.
 			UserData.saveLongValue(context, Calendar.getInstance()
-					.getTimeInMillis(), "RateAppLastRunTime");
+					.getTimeInMillis(), "RateAppStartTime");
 			MyDialog.appReviewDialogTimer(this);
 		}
 		initilizeItems();
@@ -1295,12 +1293,12 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 		}
 		if ((MyDialog.timerAppShare != null)) {
 			long shareAppTimerStart = UserData.getLongValue(context,
-					"RateAppLastRunTime");
+					"RateAppStartTime");
 			long shareAppTimerEnd = Calendar.getInstance().getTimeInMillis();
 
 			long shareTimeAppRuns = shareAppTimerEnd - shareAppTimerStart;
-			// The rate timer keeps its run time under "RateAppLastRunTime", the same key onCreate
-			// uses for its start time. A run of 2,400,000 ms (40 minutes) or more resets the
+			// The rate timer keeps its start time under "RateAppStartTime" and its run time under
+			// "RateAppLastRunTime". A run of 2,400,000 ms (40 minutes) or more resets the
 			// stored value to 0. A shorter run, say 900,000 ms, is stored and subtracted from
 			// Constants.timeAppShare on the next launch.
 			if (shareTimeAppRuns >= 2400000L) {
@@ -1584,16 +1582,15 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 				}
 
 				// Open the banner link on tap
+				final String link = Constants.currentBanner.getBannerRedirectUrl();
 				imageView.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						// Reads Constants.currentBanner at tap time, so the redirect belongs to
-						// whichever banner is current at that moment.
-						if(Constants.currentBanner.getBannerRedirectUrl() != null){
+						if(link != null){
 							Intent intent = new Intent(MainActivityTabs.this,
 									NewsPopUp.class);
-							intent.putExtra("URL", Constants.currentBanner.getBannerRedirectUrl());
+							intent.putExtra("URL", link);
 							startActivity(intent);
 						}
 						
