@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.belnelor.Preferences.Constants;
 import com.belnelor.bl.ConnectionManager;
 import com.belnelor.bl.MyDialog;
-import com.belnelor.bo.EventInfo;
+import com.belnelor.adapters.ScheduleListAdapter;
 import com.belnelor.bo.FacebookStatusDidUpdate;
 import com.belnelor.katv.sports.R;
 
@@ -27,26 +27,11 @@ public class FacebookActivity extends Activity implements FacebookStatusDidUpdat
         super.onCreate(savedInstanceState);
         String message;
         if (Constants.eventForShare != null) {
-            message = shareMessage(Constants.eventForShare);
+            message = ScheduleListAdapter.shareMessage(Constants.eventForShare);
         } else {
             message = Constants.contest.getFacebookMessage();
         }
         new PostOnFeed(this, this, message).execute();
-    }
-
-    /**
-     * The text shared for a game, here and by ScheduleListAdapter.shareText.
-     */
-    public static String shareMessage(EventInfo event) {
-        if ((event.getPlayed() == false) && (event.getInProgress() == false)) {
-            return event.getNameTeamA() + " vs " + event.getNameTeamB() + "\n"
-                    + event.getDateTime()
-                    + "\n\"Provided by www.gameday-scores.example mobile app\"";
-        }
-        return event.getDateTime() + "\n" + event.getNameTeamA() + "\t"
-                + event.getScoreTeamA() + "\n" + event.getNameTeamB()
-                + "\t" + event.getScoreTeamB() + "\n"
-                + "\n\"Provided by www.gameday-scores.example mobile app\"";
     }
 
     @Override

@@ -975,7 +975,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 	 */
 	public static void shareText(final EventInfo event,Context context) {
 
-		String msg = FacebookActivity.shareMessage(event);
+		String msg = shareMessage(event);
 
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
@@ -989,6 +989,25 @@ public class ScheduleListAdapter extends BaseAdapter {
 					Toast.LENGTH_SHORT).show();
 		}
 
+	}
+
+	/**
+	 * The text shared for a game, by shareText and by the Facebook and Twitter posts.
+	 */
+	public static String shareMessage(final EventInfo event) {
+		String msg = "";
+		if ((event.getPlayed() == false) && (event.getInProgress() == false)) {
+
+			msg = event.getNameTeamA() + " vs " + event.getNameTeamB() + "\n"
+					+ event.getDateTime()
+					+ "\n\"Provided by www.gameday-scores.example mobile app\"";
+		} else {
+			msg = event.getDateTime() + "\n" + event.getNameTeamA() + "\t"
+					+ event.getScoreTeamA() + "\n" + event.getNameTeamB()
+					+ "\t" + event.getScoreTeamB() + "\n"
+					+ "\n\"Provided by www.gameday-scores.example mobile app\"";
+		}
+		return msg;
 	}
 
 	public static void sendSms(EventInfo event,Context context) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.belnelor.Preferences.Constants;
-import com.belnelor.activities.FacebookActivity;
+import com.belnelor.adapters.ScheduleListAdapter;
 import com.belnelor.bl.ConnectionManager;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class TwitterActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri uri = Uri.parse(getIntent().getStringExtra("URI"));
         new PostTweet(uri.getQueryParameter("oauth_token"), uri.getQueryParameter("oauth_verifier"),
-                FacebookActivity.shareMessage(Constants.eventForShare)).execute();
+                ScheduleListAdapter.shareMessage(Constants.eventForShare)).execute();
     }
 
     /**
