@@ -189,8 +189,8 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
             ((TextView) view.findViewById(R.id.txtHeading)).setText("Games being followed");
         }
         // This replaces the activity's refresh handler set at 127. onStop puts the activity's
-        // handler back, so the shared button never outlives this fragment. teamProId is null in
-        // the play-off and followed modes and is passed as is.
+        // handler back, so the shared button never outlives this fragment. The play-off mode
+        // reloads its URL; teamProId is null in the followed mode and is passed as is.
         getActivity().findViewById(R.id.btnRefresh).setOnClickListener(
                 new View.OnClickListener() {
 
@@ -198,6 +198,8 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                     public void onClick(View arg0) {
                         LoadScheduleList list = new LoadScheduleList(context,
                                 ScheduleList.this, teamProId);
+                        if (type != null && type.equals("playOff"))
+                            list = new LoadScheduleList(context, ScheduleList.this, getArguments().getString("URL"), 100);
 
                         if (Build.VERSION.SDK_INT >= 11)
                             list.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
