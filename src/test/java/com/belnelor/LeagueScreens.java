@@ -1,0 +1,144 @@
+package com.belnelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnelor.Preferences.Constants;
+import com.belnelor.activities.MainActivityTabs;
+import com.belnelor.dao.UserData;
+import com.belnelor.katv.sports.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** Helpers of the league tests: the main screen after the first run, side-menu taps, list rows. */
+final class LeagueScreens {
+    private LeagueScreens() {
+    }
+
+    /** Starts the main screen with the first run done (MainActivityTabs' key) and waits for its side menu. */
+    static ActivityController<MainActivityTabs> start() {
+        Constants.SportsList = null;
+        UserData.SaveBooleanValue(RuntimeEnvironment.getApplication(), true, "isAppRunFirstTime");
+        ActivityController<MainActivityTabs> c = Robolectric.buildActivity(MainActivityTabs.class).setup();
+        LinearLayout football = c.get().findViewById(R.id.lytLeaguesFootBall);
+        Host.idleUntil(() -> football.getChildCount() > 0);
+        return c;
+    }
+
+    /** A new device's main screen with this league tapped in the side menu. */
+    static MainActivityTabs withLeague(String league) {
+        Host.newDevice();
+        MainActivityTabs main = start().get();
+        tapMenuRow(main, league);
+        return main;
+    }
+
+    /** Taps the side-menu row (league or division) that shows this name. */
+    static void tapMenuRow(MainActivityTabs main, String name) {
+        View row = find(main.getSlidingMenu().getMenu(), name);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Host.idleUntil(() -> true);
+    }
+
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The last shown alert with this title, or null. */
+    static AlertDialog dialog(String title) {
+        AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) found = (AlertDialog) d;
+        return found;
+    }
+
+    /** Taps the division button of the shown list, then this division in the popup that it opens. */
+    static void pickDivision(MainActivityTabs main, String division) {
+        int before = ShadowDialog.getShownDialogs().size();
+        screen(main).findViewById(R.id.btnDivitionName).performClick();
+        Host.idleUntil(() -> ShadowDialog.getShownDialogs().size() > before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listViewDivisions) != null);
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.listViewDivisions), division);
+    }
+
+    /** Taps the row of the list whose txtName shows this name. */
+    static void tapRow(ListView list, String name) {
+        int at = names(list).indexOf(name);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Host.idleUntil(() -> true);
+    }
+
+    /** The screen on top of mainFrame. */
+    static View screen(MainActivityTabs main) {
+        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame).getView();
+    }
+
+    static String text(MainActivityTabs main, int id) {
+        return ((TextView) screen(main).findViewById(id)).getText().toString();
+    }
+
+    /** The list of the shown team list or Scores screen. */
+    static ListView teams(MainActivityTabs main) {
+        return screen(main).findViewById(R.id.listViewScores);
+    }
+
+    /** The list of the shown schedule, once it is filled. */
+    static ListView schedule(MainActivityTabs main) {
+        Host.idleUntil(() -> screen(main).findViewById(R.id.listViewMain) != null
+                && ((ListView) screen(main).findViewById(R.id.listViewMain)).getAdapter() != null);
+        return screen(main).findViewById(R.id.listViewMain);
+    }
+
+    /** The visible texts of each row that the list's adapter makes, joined by "|". */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            rows.add(String.join("|", Host.visibleTexts(list.getAdapter().getView(i, null, list))));
+        return rows;
+    }
+
+    /** The txtName text of each row (team or division name). */
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtName)).getText().toString());
+        return names;
+    }
+
+    /** Waits until the shown team list shows these names. */
+    static void waitForTeams(MainActivityTabs main, String... expected) {
+        waitFor(() -> names(teams(main)), List.of(expected));
+    }
+
+    /** Waits until actual gives expected; fails showing both. */
+    static <T> void waitFor(Supplier<T> actual, T expected) {
+        try {
+            Host.idleUntil(() -> expected.equals(actual.get()));
+        } catch (AssertionError e) {
+            assertEquals(expected, actual.get());
+        }
+    }
+}
