@@ -19,6 +19,7 @@ public class TeamsByNameTest {
         main.findViewById(R.id.btnSchedule).performClick();
         LeagueScreens.waitForTeams(main, ALL);
         assertEquals("3|Tigers|10-2 (6-1)", LeagueScreens.rows(LeagueScreens.teams(main)).get(6));
+        assertEquals("Foxes|7-5 (3-4)", LeagueScreens.rows(LeagueScreens.teams(main)).get(2)); // rank 1000: unranked
 
         LeagueScreens.pickDivision(main, "East Division");
         LeagueScreens.waitForTeams(main, "Eagles", "Foxes", "Gators", "Wildcats");

@@ -47,8 +47,8 @@ public class TeamsListAdapter extends BaseAdapter {
         }
         TeamInfo team = Constants.TEAMLIST.get(position);
 
-        // A rank of 0 means the tag was missing.
-        ((TextView) convertView.findViewById(R.id.txtRank)).setText(team.getRank() > 0 ? "" + team.getRank() : "");
+        // A rank of 0 (tag missing) or 1000 means no rank, as in ScheduleList.
+        ((TextView) convertView.findViewById(R.id.txtRank)).setText(team.getRank() > 0 && team.getRank() != 1000 ? "" + team.getRank() : "");
         ((TextView) convertView.findViewById(R.id.txtName)).setText(team.getTeamName());
 
         // Overall standing, then the division standing in parentheses, e.g. "10-5 (4-1)".
