@@ -37,6 +37,7 @@ public final class Host {
         }
         Constants.DEVICE_ID = "test-" + UUID.randomUUID();
         MainActivityTabs.SELECTED_LEAGUE = null;
+        MainActivityTabs.SELECTED_DIVISION = null;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for 20 s at most. */
