@@ -38,8 +38,8 @@ public class BannerTest {
     @Test
     public void imageBannerShowsRotatesAndOpensItsOwnLinkAlsoOverAnotherMainScreen() {
         // A push tap opens the main screen again over the one already running: each keeps its banner.
-        MainActivityTabs under = ContestTest.mainScreen(null);
-        MainActivityTabs main = ContestTest.mainScreen(null);
+        MainActivityTabs under = Host.mainScreen(null);
+        MainActivityTabs main = Host.mainScreen(null);
         ImageView banner = main.findViewById(R.id.imageViewBanner), underBanner = under.findViewById(R.id.imageViewBanner);
         Host.idleUntil(() -> banner.getDrawable() instanceof BitmapDrawable && underBanner.getDrawable() instanceof BitmapDrawable);
         long shownAt = System.currentTimeMillis();
@@ -56,7 +56,7 @@ public class BannerTest {
 
     @Test
     public void webBannerLinkOpensInNewsPopUp() throws Exception {
-        MainActivityTabs main = ContestTest.mainScreen(null);
+        MainActivityTabs main = Host.mainScreen(null);
         WebView web = main.findViewById(R.id.bannerWebView);
         String html;
         try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {

@@ -31,16 +31,16 @@ public class CommentsTest {
     static CommenList openComments(MainActivityTabs main) {
         ScheduleList schedule = Games.openSchedule(main, "Tigers");
         Games.gameRow(schedule, "9001").findViewById(R.id.lyt_JoinDiscussion).performClick();
-        Host.idleUntil(() -> Games.top(main) instanceof CommenList
-                && ((LinearLayout) Games.top(main).getView().findViewById(R.id.commentsLayout)).getChildCount() > 0);
-        return (CommenList) Games.top(main);
+        Host.idleUntil(() -> Host.top(main) instanceof CommenList
+                && ((LinearLayout) Host.top(main).getView().findViewById(R.id.commentsLayout)).getChildCount() > 0);
+        return (CommenList) Host.top(main);
     }
 
     /** Fills in the comment form from the game card and sends it, answering the follow question. */
     static void post(MainActivityTabs main, CommenList comments, String text, int followAnswer) {
         comments.getView().findViewById(R.id.lyt_JoinDiscussion).performClick();
-        Host.idleUntil(() -> Games.top(main) instanceof AddComment && Games.top(main).getView() != null);
-        View form = Games.top(main).getView();
+        Host.idleUntil(() -> Host.top(main) instanceof AddComment && Host.top(main).getView() != null);
+        View form = Host.top(main).getView();
         ((EditText) form.findViewById(R.id.editName)).setText("Robin");
         ((EditText) form.findViewById(R.id.editComments)).setText(text);
         form.findViewById(R.id.btnAddComment).performClick();

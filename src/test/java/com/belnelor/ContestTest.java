@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -16,32 +15,18 @@ import android.widget.TextView;
 import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.FacebookActivity;
 import com.belnelor.activities.MainActivityTabs;
-import com.belnelor.bl.ReadWriteFiles;
-import com.belnelor.bo.LeagueInfo;
-import com.belnelor.dao.UserData;
 import com.belnelor.katv.sports.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: the contest from the side menu's contest row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
-
-    /** The main screen of a fresh device past its first run, with the league restored as the app restores it (or none). */
-    static MainActivityTabs mainScreen(LeagueInfo league) {
-        Host.newDevice();
-        Constants.SportsList = null;
-        Context app = RuntimeEnvironment.getApplication();
-        UserData.SaveBooleanValue(app, true, "isAppRunFirstTime");
-        if (league != null) new ReadWriteFiles(app, "leagueName").Write(league);
-        return Robolectric.buildActivity(MainActivityTabs.class).setup().get();
-    }
 
     /** The message of the alert on top, or "" when none shows. */
     static String alertMessage() {
@@ -64,7 +49,7 @@ public class ContestTest {
 
     @Test
     public void registersWithTwoPrizesOnceThenOffersFacebook() {
-        MainActivityTabs main = mainScreen(null);
+        MainActivityTabs main = Host.mainScreen(null);
         View contestRow = main.findViewById(R.id.lytContest);
         Host.idleUntil(() -> contestRow.getVisibility() == View.VISIBLE);
         Dialog form = openForm(contestRow);
@@ -104,7 +89,7 @@ public class ContestTest {
 
     @Test
     public void unreachableContestShowsMessageAndNoForm() {
-        MainActivityTabs main = mainScreen(null);
+        MainActivityTabs main = Host.mainScreen(null);
         View contestRow = main.findViewById(R.id.lytContest);
         Host.idleUntil(() -> contestRow.getVisibility() == View.VISIBLE);
         String url = Constants.contest_url;

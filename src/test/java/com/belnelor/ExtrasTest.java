@@ -31,9 +31,7 @@ import com.belnelor.katv.sports.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +47,7 @@ public class ExtrasTest {
 
     /** Taps the footer's Extras button of the league with extras and taps the extra at index. */
     static MainActivityTabs openExtra(int index) {
-        MainActivityTabs main = NewsTest.mainWith("south-football", "Southern Football", null, "1");
+        MainActivityTabs main = Host.mainScreen("south-football");
         main.findViewById(R.id.btnExtra).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.listViewDivisions) != null
@@ -60,10 +58,6 @@ public class ExtrasTest {
         NewsTest.tap(list, index);
         assertFalse(popup.isShowing());
         return main;
-    }
-
-    static Fragment top(MainActivityTabs main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
     }
 
     static boolean shows(ImageView image, int width) {
@@ -79,7 +73,7 @@ public class ExtrasTest {
                 && shows((ImageView) ((GridView) main.findViewById(R.id.gridview)).getChildAt(2), 100));
         GridView grid = main.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Host.idleUntil(() -> top(main) instanceof FullImagePager);
+        Host.idleUntil(() -> Host.top(main) instanceof FullImagePager);
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         TouchImageView image = pager.findViewWithTag(1);
@@ -130,7 +124,7 @@ public class ExtrasTest {
         ListView videos = main.findViewById(R.id.listViewVideos);
         assertTrue(Host.visibleTexts(videos).contains("Coach interview"));
         NewsTest.tap(videos, 2);
-        Host.idleUntil(() -> top(main) instanceof VideoPlayer);
+        Host.idleUntil(() -> Host.top(main) instanceof VideoPlayer);
         ShadowVideoView player = shadowOf((VideoView) main.findViewById(R.id.videoView));
         assertEquals("http://sportsapi.example/media/video/2-3.3gp", player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
@@ -147,7 +141,7 @@ public class ExtrasTest {
 
     @Test
     public void aFullImageThatFailsToLoadSaysWhyAndStopsItsSpinner() {
-        MainActivityTabs main = NewsTest.mainWith("south-football", "Southern Football", null, "1");
+        MainActivityTabs main = Host.mainScreen("south-football");
         GalleryInfo missing = new GalleryInfo();
         missing.setImageFullURL("http://sportsapi.example/media/gallery/missing.jpg");
         Constants.GalleryList = new ArrayList<>(List.of(missing));
@@ -162,12 +156,10 @@ public class ExtrasTest {
 
     @Test
     public void extrasNeedALeagueWithExtras() {
-        MainActivityTabs plains = NewsTest.mainWith("plains-football", "Plains Football", "http://sportsfeed.example/pages/plains-news.html", "0");
+        MainActivityTabs plains = Host.mainScreen("plains-football");
         assertEquals(View.GONE, plains.findViewById(R.id.btnExtra).getVisibility());
 
-        Host.newDevice();
-        RuntimeEnvironment.getApplication().deleteFile("leagueName");
-        MainActivityTabs none = Robolectric.buildActivity(MainActivityTabs.class).setup().get();
+        MainActivityTabs none = Host.mainScreen(null);
         none.findViewById(R.id.btnExtra).performClick();
         assertEquals("Please select sports and league", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

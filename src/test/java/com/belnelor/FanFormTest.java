@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,17 +52,9 @@ public class FanFormTest {
 
     /** The main screen past the first run with no league yet: the side menu opens, tap Fan Zone. */
     static ActivityController<MainActivityTabs> openFanForm(Intent intent) {
-        UserData.SaveBooleanValue(RuntimeEnvironment.getApplication(), true, "isAppRunFirstTime");
-        Constants.SportsList = null;
-        ActivityController<MainActivityTabs> controller = Robolectric.buildActivity(MainActivityTabs.class, intent).setup();
-        MainActivityTabs main = controller.get();
-        ViewGroup utilities = main.findViewById(R.id.lytLeaguesUtilitlies);
-        Host.idleUntil(() -> utilities.getChildCount() > 0);
-        for (int i = 0; i < utilities.getChildCount(); i++) {
-            View row = utilities.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.txtName)).getText().toString().equals("Fan Zone")) row.performClick();
-        }
-        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof FanZone);
+        ActivityController<MainActivityTabs> controller = Host.start(null, intent);
+        LeagueScreens.tapMenuRow(controller.get(), "Fan Zone");
+        Host.idleUntil(() -> Host.top(controller.get()) instanceof FanZone);
         return controller;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,18 +16,13 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.belnelor.activities.MainActivityTabs;
-import com.belnelor.bl.ReadWriteFiles;
-import com.belnelor.bo.LeagueInfo;
 import com.belnelor.bo.UserPhotos;
-import com.belnelor.dao.UserData;
 import com.belnelor.fragments.UserFullImagePager;
 import com.belnelor.katv.sports.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -43,19 +37,6 @@ import javax.imageio.ImageIO;
 /** Job 15: the fans' photos of the chosen league (Fan Zone tab), the pager, and an upload. */
 @RunWith(RobolectricTestRunner.class)
 public class FanPhotosTest {
-
-    /** The main screen past the first run, with the league restored as the app stores it. */
-    static MainActivityTabs mainScreen(String key, String name, String sport) {
-        Host.newDevice();
-        Context app = RuntimeEnvironment.getApplication();
-        UserData.SaveBooleanValue(app, true, "isAppRunFirstTime");
-        LeagueInfo league = new LeagueInfo();
-        league.setLeagueKey(key);
-        league.setLeagueName(name);
-        league.setSportName(sport);
-        new ReadWriteFiles(app, "leagueName").Write(league);
-        return Robolectric.buildActivity(MainActivityTabs.class).setup().get();
-    }
 
     static GridView openFanPhotos(MainActivityTabs main) {
         main.findViewById(R.id.btnFanZone).performClick();
@@ -72,7 +53,7 @@ public class FanPhotosTest {
 
     @Test
     public void gridShowsTheLeaguesPhotosAndTapOpensPagerAtThatPhoto() {
-        MainActivityTabs main = mainScreen("south-football", "Southern Football", "Football");
+        MainActivityTabs main = Host.mainScreen("south-football");
         GridView grid = openFanPhotos(main);
         List<String> captions = captions(grid.getAdapter());
         assertEquals(List.of("Tailgate", "Student section"), captions.subList(0, 2));
@@ -80,8 +61,8 @@ public class FanPhotosTest {
         Host.idleUntil(() -> grid.getChildCount() >= 2);
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof UserFullImagePager);
-        ViewPager pager = main.getSupportFragmentManager().findFragmentById(R.id.mainFrame).getView().findViewById(R.id.pager);
+        Host.idleUntil(() -> Host.top(main) instanceof UserFullImagePager);
+        ViewPager pager = Host.top(main).getView().findViewById(R.id.pager);
         Host.idleUntil(() -> pager.getChildCount() > 0 && pager.getWidth() > 0);
         assertEquals(1, pager.getCurrentItem());
         View shown = null;
@@ -100,7 +81,7 @@ public class FanPhotosTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         Uri picked = MediaStoreStandIn.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "fan.png", png.toByteArray());
-        MainActivityTabs main = mainScreen("state-hoops", "State Hoops", "Basketball");
+        MainActivityTabs main = Host.mainScreen("state-hoops");
         GridView grid = openFanPhotos(main);
         ListAdapter before = grid.getAdapter();
 

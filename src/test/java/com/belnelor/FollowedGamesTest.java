@@ -25,7 +25,7 @@ public class FollowedGamesTest {
 
     static ScheduleList followedGames(MainActivityTabs main) {
         FavoritesTest.popup(main).findViewById(R.id.btn_followed_events).performClick();
-        Host.idleUntil(() -> Games.top(main) instanceof ScheduleList && Games.top(main).getArguments() == null);
+        Host.idleUntil(() -> Host.top(main) instanceof ScheduleList && Host.top(main).getArguments() == null);
         ScheduleList followed = Games.schedule(main);
         assertEquals("Games being followed", ((TextView) followed.getView().findViewById(R.id.txtHeading)).getText().toString());
         return followed;

@@ -4,43 +4,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
 import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
-import com.belnelor.bl.ReadWriteFiles;
 import com.belnelor.bo.EventInfo;
-import com.belnelor.bo.LeagueInfo;
-import com.belnelor.dao.UserData;
 import com.belnelor.fragments.ScheduleList;
 import com.belnelor.katv.sports.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Steps shared by the tests of jobs 8, 10, 11 and 12: Southern Football restored, a team's schedule, its rows. */
+/** Steps shared by the tests of jobs 8, 10-13: Southern Football restored, a team's schedule, its rows. */
 final class Games {
     private Games() {
     }
 
     /** A fresh device past its first run, with Southern Football saved as the chosen league; the team list shows. */
     static MainActivityTabs start() {
-        Host.newDevice();
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserData.SaveBooleanValue(ctx, true, "isAppRunFirstTime");
-        LeagueInfo league = new LeagueInfo();
-        league.setLeagueName("Southern Football");
-        league.setLeagueKey("south-football");
-        league.setSportName("Football");
-        league.setRank_available("1");
-        new ReadWriteFiles(ctx, "leagueName").Write(league);
-        MainActivityTabs main = Robolectric.buildActivity(MainActivityTabs.class).setup().get();
+        MainActivityTabs main = Host.mainScreen("south-football");
         ListView teams = main.findViewById(R.id.listViewScores);
         Host.idleUntil(() -> teams.getAdapter() != null && teams.getChildCount() > 0);
         return main;
@@ -57,13 +41,9 @@ final class Games {
 
     /** The schedule list on top of mainFrame, once its games have loaded. */
     static ScheduleList schedule(MainActivityTabs main) {
-        Host.idleUntil(() -> top(main) instanceof ScheduleList && top(main).getView() != null
-                && ((ListView) top(main).getView().findViewById(R.id.listViewMain)).getAdapter() != null);
-        return (ScheduleList) top(main);
-    }
-
-    static Fragment top(MainActivityTabs main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
+        Host.idleUntil(() -> Host.top(main) instanceof ScheduleList && Host.top(main).getView() != null
+                && ((ListView) Host.top(main).getView().findViewById(R.id.listViewMain)).getAdapter() != null);
+        return (ScheduleList) Host.top(main);
     }
 
     /** The row of the game with that id in the schedule shown, scrolled into view. */

@@ -2,13 +2,25 @@ package com.belnelor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
+import com.belnelor.bl.ReadWriteFiles;
+import com.belnelor.bo.LeagueInfo;
+import com.belnelor.dao.UserData;
+import com.belnelor.katv.sports.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.Socket;
@@ -21,7 +33,46 @@ import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: waits for the stand-ins, runs the main looper, reads the screen. */
 public final class Host {
+    /** The seed's leagues as the side menu gives them: key, name, sport, rank flag, extras flag, news URL. */
+    private static final String[][] LEAGUES = {{"south-football", "Southern Football", "Football", "1", "1", null},
+            {"plains-football", "Plains Football", "Football", "0", "0", "http://sportsfeed.example/pages/plains-news.html"},
+            {"state-hoops", "State Hoops", "Basketball", "0", "0", null}};
+
     private Host() {
+    }
+
+    /** A new device's main screen past its first run, with the league of this key restored (null: none). */
+    public static MainActivityTabs mainScreen(String league) {
+        newDevice();
+        return start(league, null).get();
+    }
+
+    /**
+     * Starts the main screen with the first run done (MainActivityTabs' key) and the league of this
+     * key restored the way the app stores it (ReadWriteFiles "leagueName"), or none.
+     */
+    public static ActivityController<MainActivityTabs> start(String league, Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        Constants.SportsList = null;
+        UserData.SaveBooleanValue(app, true, "isAppRunFirstTime");
+        app.deleteFile("leagueName");
+        for (String[] l : LEAGUES) {
+            if (!l[0].equals(league)) continue;
+            LeagueInfo info = new LeagueInfo();
+            info.setLeagueKey(l[0]);
+            info.setLeagueName(l[1]);
+            info.setSportName(l[2]);
+            info.setRank_available(l[3]);
+            info.setHas_extras(l[4]);
+            info.setNews_url(l[5]);
+            new ReadWriteFiles(app, "leagueName").Write(info);
+        }
+        return Robolectric.buildActivity(MainActivityTabs.class, intent).setup();
+    }
+
+    /** The screen (fragment) on top of mainFrame. */
+    public static Fragment top(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
     }
 
     /** Waits until the stand-in servers listen, and gives this test a device of its own. */

@@ -7,49 +7,33 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
-import com.belnelor.dao.UserData;
 import com.belnelor.katv.sports.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Helpers of the league tests: the main screen after the first run, side-menu taps, list rows. */
+/** Helpers of the league tests: side-menu taps, the division popup, list rows. */
 final class LeagueScreens {
     private LeagueScreens() {
     }
 
-    /** Starts the main screen with the first run done (MainActivityTabs' key) and waits for its side menu. */
-    static ActivityController<MainActivityTabs> start() {
-        Constants.SportsList = null;
-        UserData.SaveBooleanValue(RuntimeEnvironment.getApplication(), true, "isAppRunFirstTime");
-        ActivityController<MainActivityTabs> c = Robolectric.buildActivity(MainActivityTabs.class).setup();
-        LinearLayout football = c.get().findViewById(R.id.lytLeaguesFootBall);
-        Host.idleUntil(() -> football.getChildCount() > 0);
-        return c;
-    }
-
     /** A new device's main screen with this league tapped in the side menu. */
     static MainActivityTabs withLeague(String league) {
-        Host.newDevice();
-        MainActivityTabs main = start().get();
+        MainActivityTabs main = Host.mainScreen(null);
         tapMenuRow(main, league);
         return main;
     }
 
-    /** Taps the side-menu row (league or division) that shows this name. */
+    /** Taps the side-menu row (league, division or utility) that shows this name, once it shows. */
     static void tapMenuRow(MainActivityTabs main, String name) {
+        Host.idleUntil(() -> find(main.getSlidingMenu().getMenu(), name) != null);
         View row = find(main.getSlidingMenu().getMenu(), name);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
@@ -92,8 +76,8 @@ final class LeagueScreens {
 
     /** The screen on top of mainFrame. */
     static View screen(MainActivityTabs main) {
-        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) != null);
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame).getView();
+        Host.idleUntil(() -> Host.top(main) != null);
+        return Host.top(main).getView();
     }
 
     static String text(MainActivityTabs main, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -16,9 +15,6 @@ import android.widget.TextView;
 
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.activities.NewsPopUp;
-import com.belnelor.bl.ReadWriteFiles;
-import com.belnelor.bo.LeagueInfo;
-import com.belnelor.dao.UserData;
 import com.belnelor.fragments.News;
 import com.belnelor.fragments.NewsDetail;
 import com.belnelor.katv.sports.R;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -35,21 +30,6 @@ import java.io.File;
 /** Job 9: News tab → news detail with its image and share; a league with a news URL opens NewsPopUp. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-
-    /** The main screen past its first run, with the league restored as the app restores it. */
-    static MainActivityTabs mainWith(String key, String name, String newsUrl, String hasExtras) {
-        Host.newDevice();
-        Context app = RuntimeEnvironment.getApplication();
-        UserData.SaveBooleanValue(app, true, "isAppRunFirstTime");
-        LeagueInfo league = new LeagueInfo();
-        league.setLeagueKey(key);
-        league.setLeagueName(name);
-        league.setSportName("Football");
-        league.setNews_url(newsUrl);
-        league.setHas_extras(hasExtras);
-        new ReadWriteFiles(app, "leagueName").Write(league);
-        return Robolectric.buildActivity(MainActivityTabs.class).setup().get();
-    }
 
     static ListView newsList(MainActivityTabs main) {
         main.findViewById(R.id.btnNews).performClick();
@@ -68,7 +48,7 @@ public class NewsTest {
 
     @Test
     public void newsListOpensDetailWithImageAndShares() {
-        MainActivityTabs main = mainWith("south-football", "Southern Football", null, "1");
+        MainActivityTabs main = Host.mainScreen("south-football");
         ListView list = newsList(main);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(Host.visibleTexts(list).contains("Tigers rally past Bears"));
@@ -92,13 +72,13 @@ public class NewsTest {
 
         // The News tab over the detail goes back to the same list.
         main.findViewById(R.id.btnNews).performClick();
-        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof News);
+        Host.idleUntil(() -> Host.top(main) instanceof News);
         assertEquals(null, main.findViewById(R.id.txtNewsTitle));
     }
 
     @Test
     public void previousAndNextStopAtTheEndsOfTheList() {
-        MainActivityTabs main = mainWith("south-football", "Southern Football", null, "1");
+        MainActivityTabs main = Host.mainScreen("south-football");
         ListView list = newsList(main);
         tap(list, 0);
         Host.idleUntil(() -> main.findViewById(R.id.txtNewsTitle) != null
@@ -127,11 +107,11 @@ public class NewsTest {
     @Test
     public void leagueWithNewsUrlOpensNewsPopUp() {
         String url = "http://sportsfeed.example/pages/plains-news.html";
-        MainActivityTabs main = mainWith("plains-football", "Plains Football", url, "0");
+        MainActivityTabs main = Host.mainScreen("plains-football");
         main.findViewById(R.id.btnNews).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsPopUp.class.getName(), next.getComponent().getClassName());
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof NewsDetail);
+        assertFalse(Host.top(main) instanceof NewsDetail);
         NewsPopUp popUp = Robolectric.buildActivity(NewsPopUp.class, next).setup().get();
         assertEquals(url, shadowOf((android.webkit.WebView) popUp.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -86,7 +86,7 @@ public class PromptsTest {
         Constants.timeAppShare = 100;   // the rate prompt's delay, ms
         MyDialog.timeIsDisplayed = false;
         MyDialog.timerIsDisplayed = false;
-        MainActivityTabs main = ContestTest.mainScreen(null);
+        MainActivityTabs main = Host.mainScreen(null);
 
         prompt("Share").findViewById(R.id.btnYes).performClick();
         FriendsList friends = Robolectric.buildActivity(FriendsList.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -122,9 +122,9 @@ public class PromptsTest {
     public void ratePromptStillComesAfterARunThatEndedWithoutOnDestroy() {
         MyDialog.timerIsDisplayed = false;
         Constants.timeAppShare = 2400000L;
-        ContestTest.mainScreen(null);  // this run's process is killed: no onDestroy
+        Host.mainScreen(null);  // this run's process is killed: no onDestroy
         Constants.timeAppShare = 100;  // the next process starts with the setting afresh
-        ContestTest.mainScreen(null);
+        Host.mainScreen(null);
         prompt("Rate");
     }
 }

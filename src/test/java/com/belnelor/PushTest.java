@@ -42,13 +42,13 @@ public class PushTest {
 
     @Test
     public void firstStartRegistersAndLaterStartsSendTheSameId() {
-        ContestTest.mainScreen(null);
+        Host.mainScreen(null);
         String id = runStartedService().getStringExtra("registration_id");
         Host.idleUntil(() -> ContestTest.deviceState("device").contains(" gcm=" + id + " "));
         Host.idleUntil(() -> id.equals(GCMUtils.getSavedGCMId(app)));
 
         // A later start does not register again; it sends the id it has (here for another device id).
-        ContestTest.mainScreen(null);
+        Host.mainScreen(null);
         assertNull(shadowOf(app).getNextStartedService());
         Host.idleUntil(() -> ContestTest.deviceState("device").contains(" gcm=" + id + " "));
     }

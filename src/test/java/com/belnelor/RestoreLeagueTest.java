@@ -20,7 +20,7 @@ public class RestoreLeagueTest {
     @Test
     public void theLeagueChosenInTheSideMenuIsBackAfterARestart() {
         Host.newDevice();
-        ActivityController<MainActivityTabs> first = LeagueScreens.start();
+        ActivityController<MainActivityTabs> first = Host.start(null, null);
         LeagueScreens.tapMenuRow(first.get(), "State Hoops");
         first.pause().stop().destroy();
         MainActivityTabs.SELECTED_LEAGUE = null; // the process ends

@@ -38,7 +38,7 @@ public class ScoresTest {
     /** Opens Scores on today's week, or on the last week of the month that has a next one; gives its first day. */
     static int openScores(MainActivityTabs main) {
         main.findViewById(R.id.btnScores).performClick();
-        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof Scores);
+        Host.idleUntil(() -> Host.top(main) instanceof Scores);
         LocalDate today = LocalDate.now();
         int week = Math.min((today.getDayOfMonth() - 1) / 7, today.lengthOfMonth() > 28 ? 3 : 2);
         if (week != (today.getDayOfMonth() - 1) / 7) touch(main, WEEK_ROWS[week]);

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
+import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.FacebookActivity;
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.activities.NewsPopUp;
 import com.belnelor.bo.EventInfo;
-import com.belnelor.bo.LeagueInfo;
-import com.belnelor.bo.TeamInfo;
+import com.belnelor.fragments.ScheduleList;
 import com.belnelor.katv.sports.R;
 import com.belnelor.twitter.TwitterActivity;
 
@@ -37,25 +36,11 @@ public class ShareGameTest {
 
     /** The row of the Tigers–Gators game (28–14) in the Tigers' schedule, reached by tapping the team. */
     private View playedGameRow() {
-        LeagueInfo league = new LeagueInfo();
-        league.setLeagueKey("south-football");
-        league.setLeagueName("Southern Football");
-        league.setSportName("Football");
-        main = ContestTest.mainScreen(league);
-        ListView teams = main.findViewById(R.id.listViewScores);
-        Host.idleUntil(() -> teams.getAdapter() != null && teams.getAdapter().getCount() > 0);
-        for (int i = 0; i < teams.getAdapter().getCount(); i++) {
-            if (((TeamInfo) teams.getAdapter().getItem(i)).getTeamName().equals("Tigers")) {
-                teams.performItemClick(teams.getAdapter().getView(i, null, teams), i, i);
-            }
-        }
-        Host.idleUntil(() -> main.findViewById(R.id.listViewMain) != null
-                && ((ListView) main.findViewById(R.id.listViewMain)).getAdapter() != null);
-        ListView games = main.findViewById(R.id.listViewMain);
-        for (int i = 0; i < games.getAdapter().getCount(); i++) {
-            EventInfo game = (EventInfo) games.getAdapter().getItem(i);
+        main = Games.start();
+        ScheduleList schedule = Games.openSchedule(main, "Tigers");
+        for (EventInfo game : Constants.EVENTLIST) {
             if (game.getPlayed() && (game.getNameTeamA() + game.getNameTeamB()).matches("TigersGators|GatorsTigers")) {
-                return games.getAdapter().getView(i, null, games);
+                return Games.gameRow(schedule, game.getEventId());
             }
         }
         throw new AssertionError("no Tigers–Gators row");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.fragments.Scores;
@@ -24,8 +25,8 @@ public class SideMenuTest {
 
     @Test
     public void menuListsSportsLeaguesAndDivisionsAndADivisionOpensItsTeams() {
-        Host.newDevice();
-        MainActivityTabs main = LeagueScreens.start().get();
+        MainActivityTabs main = Host.mainScreen(null);
+        Host.idleUntil(() -> ((ViewGroup) main.findViewById(R.id.lytLeaguesFootBall)).getChildCount() > 0);
         assertEquals(List.of("Southern Football", " (10)", "Plains Football", " (5)"),
                 Host.visibleTexts(main.findViewById(R.id.lytLeaguesFootBall)));
         assertEquals(List.of("State Hoops", " (5)"), Host.visibleTexts(main.findViewById(R.id.lytLeaguesBasketBall)));
@@ -48,7 +49,7 @@ public class SideMenuTest {
     public void allScoresRowOpensScoresAndPlayoffsRowOpensThePlayoffSchedule() {
         MainActivityTabs main = LeagueScreens.withLeague("Southern Football");
         LeagueScreens.tapMenuRow(main, "All Scores");
-        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof Scores
+        Host.idleUntil(() -> Host.top(main) instanceof Scores
                 && LeagueScreens.teams(main).getAdapter() != null);
         assertFalse(main.getSlidingMenu().isMenuShowing());
 
