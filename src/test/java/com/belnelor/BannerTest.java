@@ -19,11 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** Job 18: the main screen's image banner and web banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -55,18 +50,13 @@ public class BannerTest {
     }
 
     @Test
-    public void webBannerLinkOpensInNewsPopUp() throws Exception {
+    public void webBannerLinkOpensInNewsPopUp() {
         MainActivityTabs main = Host.mainScreen(null);
         WebView web = main.findViewById(R.id.bannerWebView);
-        String html;
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            html = new String(in.readAllBytes(), "UTF-8");
-        }
-        Matcher link = Pattern.compile("<a id=\"banner\" href=\"([^\"]+)\"").matcher(html);
-        assertTrue(html, link.find());
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        String link = Host.link(shadowOf(web).getLastLoadedUrl(), "banner");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsPopUp.class.getName(), page.getComponent().getClassName());
-        assertEquals(link.group(1), page.getStringExtra("URL"));
+        assertEquals(link, page.getStringExtra("URL"));
     }
 }

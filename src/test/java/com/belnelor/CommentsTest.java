@@ -44,7 +44,7 @@ public class CommentsTest {
         ((EditText) form.findViewById(R.id.editName)).setText("Robin");
         ((EditText) form.findViewById(R.id.editComments)).setText(text);
         form.findViewById(R.id.btnAddComment).performClick();
-        Games.answer(followAnswer);
+        Host.answer(followAnswer);
     }
 
     static String listed(CommenList comments) {
@@ -67,7 +67,7 @@ public class CommentsTest {
         post(main, comments, "Darn good drive " + id, DialogInterface.BUTTON_NEGATIVE);
         Host.idleUntil(() -> listed(comments).contains("%$# good drive " + id));
         assertEquals(1, posted("%$# good drive " + id));
-        assertTrue(Games.device().contains(" follows= "));
+        assertTrue(Host.stateLine("device").contains(" follows= "));
 
         comments.getView().findViewById(R.id.btnBack).performClick();
         ScheduleList schedule = Games.schedule(main);
@@ -84,13 +84,13 @@ public class CommentsTest {
         post(main, comments, text, DialogInterface.BUTTON_POSITIVE);
         ToggleButton follow = comments.getView().findViewById(R.id.toggleButtonFollow);
         Host.idleUntil(() -> listed(comments).contains(text) && follow.isChecked());
-        assertTrue(Games.device().contains(" follows=9001 "));
+        assertTrue(Host.stateLine("device").contains(" follows=9001 "));
 
         follow.performClick();
         int shown = ShadowDialog.getShownDialogs().size();
-        Games.yes();
+        Host.yes();
         Host.idleUntil(() -> ShadowDialog.getShownDialogs().size() >= shown + 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, posted(text));
-        assertTrue(Games.device().contains(" follows= "));
+        assertTrue(Host.stateLine("device").contains(" follows= "));
     }
 }

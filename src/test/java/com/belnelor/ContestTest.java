@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,30 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: the contest from the side menu's contest row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
 
-    /** The message of the alert on top, or "" when none shows. */
-    static String alertMessage() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        return alert != null && alert.isShowing() && shadowOf(alert).getMessage() != null ? shadowOf(alert).getMessage().toString() : "";
-    }
-
-    /** This device's line of the stand-in's state. */
-    static String deviceState(String kind) {
-        for (String line : Host.serverState().split("\n")) if (line.startsWith(kind + " " + Constants.DEVICE_ID + " ")) return line;
-        return "";
-    }
-
     private static Dialog openForm(View contestRow) {
         contestRow.performClick();
-        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
-        return ShadowDialog.getLatestDialog();
+        return Host.shownDialog(R.id.btnSubmit);
     }
 
     @Test
@@ -55,8 +38,8 @@ public class ContestTest {
         Dialog form = openForm(contestRow);
         assertEquals("Win Two Tickets to the Title Game", ((TextView) form.findViewById(R.id.txtTitle)).getText().toString());
         form.findViewById(R.id.lytLink).performClick();
-        assertEquals("Open to residents 18 and older. One entry per device.", alertMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Open to residents 18 and older. One entry per device.", Host.message());
+        Host.yes();
 
         ((EditText) form.findViewById(R.id.etName)).setText("Pat Fan");
         ((EditText) form.findViewById(R.id.etEmail)).setText("pat@example.com");
@@ -65,25 +48,25 @@ public class ContestTest {
         form.findViewById(R.id.checkBox1).performClick();
         form.findViewById(R.id.CheckBox2).performClick();
         form.findViewById(R.id.btnSubmit).performClick();
-        Host.idleUntil(() -> alertMessage().startsWith("Allow Metro Sports to post our contest"));
-        String entry = deviceState("device");
+        Host.idleUntil(() -> Host.message().startsWith("Allow Metro Sports to post our contest"));
+        String entry = Host.stateLine("device");
         assertTrue(entry, entry.contains("name=Pat Fan") && entry.contains("email=pat@example.com")
                 && entry.contains("prize_1=1, prize_2=1") && entry.contains("zip=72201"));
         assertFalse(form.isShowing());
 
         // OK on the offer posts the contest's Facebook message.
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.yes();
         Host.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Host.idleUntil(facebook::isFinishing);
-        String post = deviceState("facebook");
+        String post = Host.stateLine("facebook");
         assertTrue(post, post.endsWith(": I just entered the Southern Football ticket contest!"));
 
         // A second entry from the same device is refused with the stand-in's message.
         Dialog again = openForm(contestRow);
         again.findViewById(R.id.btnSubmit).performClick();
-        Host.idleUntil(() -> alertMessage().equals("You have already entered this contest."));
+        Host.idleUntil(() -> Host.message().equals("You have already entered this contest."));
         assertTrue(again.isShowing());
     }
 
@@ -96,7 +79,7 @@ public class ContestTest {
         Constants.contest_url = "http://sportsfeed.example:1/api2/contest_update/get";
         try {
             contestRow.performClick();
-            Host.idleUntil(() -> alertMessage().equals(main.getString(R.string.msg_unreachable_server)));
+            Host.idleUntil(() -> Host.message().equals(main.getString(R.string.msg_unreachable_server)));
         } finally {
             Constants.contest_url = url;
         }

@@ -32,8 +32,6 @@ import com.belnelor.katv.sports.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -49,11 +47,9 @@ public class ExtrasTest {
     static MainActivityTabs openExtra(int index) {
         MainActivityTabs main = Host.mainScreen("south-football");
         main.findViewById(R.id.btnExtra).performClick();
-        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listViewDivisions) != null
-                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewDivisions)).getChildCount() == 3);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = Host.shownDialog(R.id.listViewDivisions);
         ListView list = popup.findViewById(R.id.listViewDivisions);
+        Host.idleUntil(() -> list.getChildCount() == 3);
         assertEquals("Photo Gallery|Video Highlights|Ticket Office", String.join("|", Host.visibleTexts(list)));
         NewsTest.tap(list, index);
         assertFalse(popup.isShowing());
@@ -161,6 +157,6 @@ public class ExtrasTest {
 
         MainActivityTabs none = Host.mainScreen(null);
         none.findViewById(R.id.btnExtra).performClick();
-        assertEquals("Please select sports and league", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Please select sports and league", Host.message());
     }
 }

@@ -16,7 +16,6 @@ import com.belnelor.katv.sports.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -29,18 +28,7 @@ public class FavoritesTest {
     /** Taps the top bar's favorites button and waits for the popup with its teams. */
     static Dialog popup(MainActivityTabs main) {
         main.findViewById(R.id.btnFavMenu).performClick();
-        return shownPopup();
-    }
-
-    /** The favorites popup (or the multi-delete one) that shows now. */
-    static Dialog shownPopup() {
-        Dialog[] popup = new Dialog[1];
-        Host.idleUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d.isShowing() && d.findViewById(R.id.listViewDivisions) != null) popup[0] = d;
-            return popup[0] != null;
-        });
-        return popup[0];
+        return Host.shownDialog(R.id.listViewDivisions);
     }
 
     static List<String> teams(Dialog popup) {
@@ -54,8 +42,8 @@ public class FavoritesTest {
         MainActivityTabs main = Games.start();
         ScheduleList schedule = Games.openSchedule(main, "Tigers");
         schedule.getView().findViewById(R.id.btnFav).performClick();
-        Games.yes();
-        Host.idleUntil(() -> Games.device().contains(" favorites=101 "));
+        Host.yes();
+        Host.idleUntil(() -> Host.stateLine("device").contains(" favorites=101 "));
         schedule.getView().findViewById(R.id.btnBack).performClick();
 
         Dialog popup = popup(main);
@@ -66,9 +54,9 @@ public class FavoritesTest {
         assertEquals("3 Tigers (10-2-0)", ((TextView) favorite.getView().findViewById(R.id.txtHeading)).getText().toString());
 
         favorite.getView().findViewById(R.id.btnFav).performClick();
-        assertEquals(main.getString(R.string.msg_remove_from_favorities), Games.message());
-        Games.yes();
-        Host.idleUntil(() -> Games.device().contains(" favorites= "));
+        assertEquals(main.getString(R.string.msg_remove_from_favorities), Host.message());
+        Host.yes();
+        Host.idleUntil(() -> Host.stateLine("device").contains(" favorites= "));
     }
 
     @Test
@@ -84,13 +72,13 @@ public class FavoritesTest {
         Dialog popup = popup(main);
         assertEquals(Arrays.asList("Hawks", "Gators", "Wildcats"), teams(popup));
         popup.findViewById(R.id.btnOk).performClick();
-        Dialog delete = shownPopup();
+        Dialog delete = Host.shownDialog(R.id.listViewDivisions);
         ListView list = delete.findViewById(R.id.listViewDivisions);
         Games.row(list, 0).findViewById(R.id.CheckBox01).performClick();
         Games.row(list, 2).findViewById(R.id.CheckBox01).performClick();
         delete.findViewById(R.id.btnOk).performClick();
 
-        assertEquals(Arrays.asList("Gators"), teams(shownPopup()));
-        assertTrue(Games.device().contains(" favorites=105 "));
+        assertEquals(Arrays.asList("Gators"), teams(Host.shownDialog(R.id.listViewDivisions)));
+        assertTrue(Host.stateLine("device").contains(" favorites=105 "));
     }
 }

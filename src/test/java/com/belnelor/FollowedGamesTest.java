@@ -37,13 +37,13 @@ public class FollowedGamesTest {
         CommenList comments = CommentsTest.openComments(main);
         ToggleButton follow = comments.getView().findViewById(R.id.toggleButtonFollow);
         follow.performClick();
-        assertEquals("Do you want to follow this game?", Games.message());
-        Games.yes();
-        Host.idleUntil(() -> Games.device().contains(" follows=9001 "));
+        assertEquals("Do you want to follow this game?", Host.message());
+        Host.yes();
+        Host.idleUntil(() -> Host.stateLine("device").contains(" follows=9001 "));
         comments.getView().findViewById(R.id.btnBack).performClick();
 
         ScheduleList followed = followedGames(main);
-        assertEquals("Hold down any game to un-follow", Games.message());
+        assertEquals("Hold down any game to un-follow", Host.message());
         ListView list = followed.getView().findViewById(R.id.listViewMain);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("9001", Constants.EVENTLIST.get(0).getEventId());
@@ -51,9 +51,9 @@ public class FollowedGamesTest {
         assertEquals(Color.YELLOW, ((TextView) row.findViewById(R.id.txtCommentCount)).getCurrentTextColor());
 
         row.performLongClick();
-        assertEquals("Do you want to unfollow this game?", Games.message());
-        Games.yes();
-        Host.idleUntil(() -> Games.device().contains(" follows= ") && list.getAdapter().getCount() == 0);
+        assertEquals("Do you want to unfollow this game?", Host.message());
+        Host.yes();
+        Host.idleUntil(() -> Host.stateLine("device").contains(" follows= ") && list.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -63,10 +63,10 @@ public class FollowedGamesTest {
         TextView settings = followed.getView().findViewById(R.id.btnBack);
         assertEquals("Settings", settings.getText().toString());
         settings.performClick();
-        assertEquals("Notification settings", Games.message());
-        Games.answer(DialogInterface.BUTTON_NEUTRAL);
-        assertEquals("Are you sure for the hourly notification settings?", Games.message());
-        Games.yes();
-        Host.idleUntil(() -> Games.device().contains(" interval=hourly "));
+        assertEquals("Notification settings", Host.message());
+        Host.answer(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("Are you sure for the hourly notification settings?", Host.message());
+        Host.yes();
+        Host.idleUntil(() -> Host.stateLine("device").contains(" interval=hourly "));
     }
 }

@@ -38,7 +38,7 @@ public class GameRowActionsTest {
         EventInfo game = Games.game("9009");
         View alert = Games.gameRow(schedule, "9009").findViewById(R.id.btnAlert);
         alert.performClick();
-        Games.yes();
+        Host.yes();
 
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, intent.getAction());
@@ -67,14 +67,14 @@ public class GameRowActionsTest {
         View invite = Games.gameRow(schedule, "9006").findViewById(R.id.btnInvite);
 
         invite.performClick();
-        Games.answer(DialogInterface.BUTTON_NEUTRAL);
+        Host.answer(DialogInterface.BUTTON_NEUTRAL);
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("\"Let's catch the game.\"\nFoxes vs Tigers\n" + date + "\n\"www.gameday-scores.example\"", sms.getStringExtra("sms_body"));
 
         invite.performClick();
-        Games.answer(DialogInterface.BUTTON_POSITIVE);
+        Host.answer(DialogInterface.BUTTON_POSITIVE);
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("Lets catch the game", mail.getStringExtra(Intent.EXTRA_SUBJECT));

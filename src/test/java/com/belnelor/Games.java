@@ -1,11 +1,5 @@
 package com.belnelor;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,8 +8,6 @@ import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.bo.EventInfo;
 import com.belnelor.fragments.ScheduleList;
 import com.belnelor.katv.sports.R;
-
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Steps shared by the tests of jobs 8, 10-13: Southern Football restored, a team's schedule, its rows. */
 final class Games {
@@ -53,13 +45,6 @@ final class Games {
         return row((ListView) schedule.getView().findViewById(R.id.listViewMain), pos);
     }
 
-    /** The server's state line of this test's device: its favorites, follows and notification interval. */
-    static String device() {
-        String state = Host.serverState();
-        int at = state.indexOf("device " + Constants.DEVICE_ID + " ");
-        return at < 0 ? "" : state.substring(at, state.indexOf('\n', at) + 1).replace('\n', ' ');
-    }
-
     static EventInfo game(String eventId) {
         for (EventInfo e : Constants.EVENTLIST) if (e.getEventId().equals(eventId)) return e;
         return null;
@@ -69,22 +54,5 @@ final class Games {
         list.setSelection(pos);
         Host.idleUntil(() -> pos >= list.getFirstVisiblePosition() && pos <= list.getLastVisiblePosition());
         return list.getChildAt(pos - list.getFirstVisiblePosition());
-    }
-
-    /** Clicks a button of the alert dialog shown last. */
-    static void answer(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The message of the alert dialog shown last. */
-    static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    static void yes() {
-        answer(DialogInterface.BUTTON_POSITIVE);
     }
 }

@@ -1,8 +1,13 @@
 package com.belnelor;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,6 +26,8 @@ import com.belnelor.katv.sports.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.Socket;
@@ -30,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The host's part in the tests: waits for the stand-ins, runs the main looper, reads the screen. */
 public final class Host {
@@ -120,9 +129,55 @@ public final class Host {
         }
     }
 
+    /** The message of the alert on top, or "" when none shows. */
+    public static String message() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() && shadowOf(alert).getMessage() != null ? shadowOf(alert).getMessage().toString() : "";
+    }
+
+    /** Clicks a button of the alert dialog shown last. */
+    public static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void yes() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The dialog shown last of those that show now and hold a view with this id, once there is one. */
+    public static Dialog shownDialog(int id) {
+        Dialog[] found = new Dialog[1];
+        idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** What the stand-in server holds now (its state page). */
     public static String serverState() {
-        try (InputStream in = new URL("http://api.example/stub/state").openStream()) {
+        return read("http://api.example/stub/state");
+    }
+
+    /** This device's line of that kind ("device", "facebook") in the stand-in's state, or "". */
+    public static String stateLine(String kind) {
+        for (String line : serverState().split("\n")) if (line.startsWith(kind + " " + Constants.DEVICE_ID + " ")) return line;
+        return "";
+    }
+
+    /** The href of the link {@code <a id="id">} of the page at url. */
+    public static String link(String url, String id) {
+        String html = read(url);
+        Matcher link = Pattern.compile("<a id=\"" + id + "\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        return link.group(1);
+    }
+
+    private static String read(String url) {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ public class LoaderErrorsTest {
     void assertFailed(String message) {
         Host.idleUntil(() -> results.size() == 1);
         assertEquals(false, results.remove(0));
-        assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(message, Host.message());
     }
 
     @Test

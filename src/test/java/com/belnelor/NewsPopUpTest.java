@@ -25,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** Job 21: NewsPopUp loads its URL, walks back through the page history, hands videos to a player. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPopUpTest {
@@ -50,21 +45,13 @@ public class NewsPopUpTest {
         shadowOf(web).pushEntryToHistory(TICKETS);
     }
 
-    /** The href of the link with this id on the stand-in's ticket page. */
-    static String link(String id) throws Exception {
-        String html = new String(new URL(TICKETS).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(html);
-        assertTrue(html, m.find());
-        return m.group(1);
-    }
-
     void pressBack() {
         popUp.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         popUp.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
-    public void loadsTheUrlAndBackWalksItsHistoryBeforeClosing() throws Exception {
+    public void loadsTheUrlAndBackWalksItsHistoryBeforeClosing() {
         open();
         client.onPageStarted(web, TICKETS, null);
         Dialog wait = ShadowDialog.getLatestDialog();
@@ -72,7 +59,7 @@ public class NewsPopUpTest {
         client.onPageFinished(web, TICKETS);
         assertFalse(wait.isShowing());
 
-        String seating = link("seating");
+        String seating = Host.link(TICKETS, "seating");
         assertFalse(client.shouldOverrideUrlLoading(web, seating));
         shadowOf(web).pushEntryToHistory(seating);
 
@@ -84,9 +71,9 @@ public class NewsPopUpTest {
     }
 
     @Test
-    public void videoLinksGoToAPlayerAndThePageStays() throws Exception {
+    public void videoLinksGoToAPlayerAndThePageStays() {
         open();
-        for (String video : new String[] {link("mp4"), link("3gp")}) {
+        for (String video : new String[] {Host.link(TICKETS, "mp4"), Host.link(TICKETS, "3gp")}) {
             assertTrue(client.shouldOverrideUrlLoading(web, video));
             Intent player = shadowOf(popUp).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, player.getAction());
@@ -95,7 +82,7 @@ public class NewsPopUpTest {
         assertEquals(TICKETS, web.getUrl());
         assertFalse(popUp.isFinishing());
         // A page link is left to the WebView: nothing else starts.
-        assertFalse(client.shouldOverrideUrlLoading(web, link("seating")));
+        assertFalse(client.shouldOverrideUrlLoading(web, Host.link(TICKETS, "seating")));
         assertNull(shadowOf(popUp).getNextStartedActivity());
     }
 

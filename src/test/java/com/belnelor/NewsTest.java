@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -98,10 +97,8 @@ public class NewsTest {
     }
 
     static void assertNoMoreArticles() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("No more articles.", shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
+        assertEquals("No more articles.", Host.message()); // "" unless the alert shows
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 
     @Test

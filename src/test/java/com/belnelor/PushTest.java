@@ -44,13 +44,13 @@ public class PushTest {
     public void firstStartRegistersAndLaterStartsSendTheSameId() {
         Host.mainScreen(null);
         String id = runStartedService().getStringExtra("registration_id");
-        Host.idleUntil(() -> ContestTest.deviceState("device").contains(" gcm=" + id + " "));
+        Host.idleUntil(() -> Host.stateLine("device").contains(" gcm=" + id + " "));
         Host.idleUntil(() -> id.equals(GCMUtils.getSavedGCMId(app)));
 
         // A later start does not register again; it sends the id it has (here for another device id).
         Host.mainScreen(null);
         assertNull(shadowOf(app).getNextStartedService());
-        Host.idleUntil(() -> ContestTest.deviceState("device").contains(" gcm=" + id + " "));
+        Host.idleUntil(() -> Host.stateLine("device").contains(" gcm=" + id + " "));
     }
 
     private Notification push(String message, String url) {

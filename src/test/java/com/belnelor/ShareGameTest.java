@@ -23,11 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** Job 13: a played game's row buttons share it on Facebook and on Twitter. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGameTest {
@@ -58,7 +53,7 @@ public class ShareGameTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Host.idleUntil(facebook::isFinishing);
         assertEquals("Posted on Facebook", ShadowToast.getTextOfLatestToast());
-        assertTrue(hasGameText(ContestTest.deviceState("facebook")));
+        assertTrue(hasGameText(Host.stateLine("facebook")));
     }
 
     private static long tweetsOfTheGame() {
@@ -66,7 +61,7 @@ public class ShareGameTest {
     }
 
     @Test
-    public void twitterSignInThenTweetArrivesWithTheGameText() throws Exception {
+    public void twitterSignInThenTweetArrivesWithTheGameText() {
         playedGameRow().findViewById(R.id.btnTwitter).performClick();
         com.belnelor.twitter.MainActivity start = Robolectric.buildActivity(com.belnelor.twitter.MainActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -75,13 +70,7 @@ public class ShareGameTest {
         WebView web = popUp.findViewById(R.id.webView);
 
         // The browser's part: fetch the sign-in page and follow its "allow" link.
-        String page;
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            page = new String(in.readAllBytes(), "UTF-8");
-        }
-        Matcher allow = Pattern.compile("<a id=\"allow\" href=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, allow.find());
-        String callback = allow.group(1).replace("&amp;", "&");
+        String callback = Host.link(shadowOf(web).getLastLoadedUrl(), "allow").replace("&amp;", "&");
         long before = tweetsOfTheGame();
 
         // A callback with a forged verifier is refused: nothing is tweeted.
