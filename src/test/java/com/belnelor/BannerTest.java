@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.webkit.WebView;
@@ -25,9 +24,7 @@ public class BannerTest {
 
     private static String tapped(MainActivityTabs main, ImageView banner) {
         banner.performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsPopUp.class.getName(), page.getComponent().getClassName());
-        return page.getStringExtra("URL");
+        return Host.started(main, NewsPopUp.class).getStringExtra("URL");
     }
 
     @Test
@@ -55,8 +52,6 @@ public class BannerTest {
         WebView web = main.findViewById(R.id.bannerWebView);
         String link = Host.link(shadowOf(web).getLastLoadedUrl(), "banner");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsPopUp.class.getName(), page.getComponent().getClassName());
-        assertEquals(link, page.getStringExtra("URL"));
+        assertEquals(link, Host.started(main, NewsPopUp.class).getStringExtra("URL"));
     }
 }

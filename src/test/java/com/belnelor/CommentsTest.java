@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.belnelor.activities.MainActivityTabs;
@@ -72,7 +71,7 @@ public class CommentsTest {
         comments.getView().findViewById(R.id.btnBack).performClick();
         ScheduleList schedule = Games.schedule(main);
         Host.idleUntil(() -> Games.game("9001").getCommentsCount() > before);
-        String count = ((TextView) Games.gameRow(schedule, "9001").findViewById(R.id.txtCommentCount)).getText().toString();
+        String count = Host.text(Games.gameRow(schedule, "9001"), R.id.txtCommentCount);
         assertEquals("( " + Games.game("9001").getCommentsCount() + " )", count);
     }
 

@@ -51,7 +51,7 @@ public class ExtrasTest {
         ListView list = popup.findViewById(R.id.listViewDivisions);
         Host.idleUntil(() -> list.getChildCount() == 3);
         assertEquals("Photo Gallery|Video Highlights|Ticket Office", String.join("|", Host.visibleTexts(list)));
-        NewsTest.tap(list, index);
+        Host.tap(list, index);
         assertFalse(popup.isShowing());
         return main;
     }
@@ -64,11 +64,9 @@ public class ExtrasTest {
     @Test
     public void photoGalleryOpensFullImagePagerAtTheTappedPhoto() {
         MainActivityTabs main = openExtra(0);
-        Host.idleUntil(() -> main.findViewById(R.id.gridview) != null
-                && ((GridView) main.findViewById(R.id.gridview)).getChildCount() == 3
-                && shows((ImageView) ((GridView) main.findViewById(R.id.gridview)).getChildAt(2), 100));
-        GridView grid = main.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        GridView grid = Host.filled(main, R.id.gridview);
+        Host.idleUntil(() -> grid.getChildCount() == 3 && shows((ImageView) grid.getChildAt(2), 100));
+        Host.tap(grid, 1);
         Host.idleUntil(() -> Host.top(main) instanceof FullImagePager);
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
@@ -115,11 +113,10 @@ public class ExtrasTest {
     @Test
     public void videoListOpensThePlayerOnTheTappedVideo() throws Exception {
         MainActivityTabs main = openExtra(1);
-        Host.idleUntil(() -> main.findViewById(R.id.listViewVideos) != null
-                && ((ListView) main.findViewById(R.id.listViewVideos)).getChildCount() == 3);
-        ListView videos = main.findViewById(R.id.listViewVideos);
+        ListView videos = Host.filled(main, R.id.listViewVideos);
+        Host.idleUntil(() -> videos.getChildCount() == 3);
         assertTrue(Host.visibleTexts(videos).contains("Coach interview"));
-        NewsTest.tap(videos, 2);
+        Host.tap(videos, 2);
         Host.idleUntil(() -> Host.top(main) instanceof VideoPlayer);
         ShadowVideoView player = shadowOf((VideoView) main.findViewById(R.id.videoView));
         assertEquals("http://sportsapi.example/media/video/2-3.3gp", player.getVideoURIString());
@@ -130,8 +127,7 @@ public class ExtrasTest {
     @Test
     public void extraWithAnotherUrlOpensNewsPopUp() {
         MainActivityTabs main = openExtra(2);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsPopUp.class.getName(), next.getComponent().getClassName());
+        Intent next = Host.started(main, NewsPopUp.class);
         assertEquals("http://sportsfeed.example/pages/tickets.html", next.getStringExtra("URL"));
     }
 

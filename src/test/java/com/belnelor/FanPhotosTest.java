@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.bo.UserPhotos;
@@ -40,9 +39,7 @@ public class FanPhotosTest {
 
     static GridView openFanPhotos(MainActivityTabs main) {
         main.findViewById(R.id.btnFanZone).performClick();
-        Host.idleUntil(() -> main.findViewById(R.id.gridview) != null
-                && ((GridView) main.findViewById(R.id.gridview)).getAdapter() != null);
-        return main.findViewById(R.id.gridview);
+        return Host.filled(main, R.id.gridview);
     }
 
     static List<String> captions(ListAdapter adapter) {
@@ -60,7 +57,7 @@ public class FanPhotosTest {
         assertFalse(captions.contains("Courtside"));
         Host.idleUntil(() -> grid.getChildCount() >= 2);
 
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Host.tap(grid, 1);
         Host.idleUntil(() -> Host.top(main) instanceof UserFullImagePager);
         ViewPager pager = Host.top(main).getView().findViewById(R.id.pager);
         Host.idleUntil(() -> pager.getChildCount() > 0 && pager.getWidth() > 0);
@@ -68,7 +65,7 @@ public class FanPhotosTest {
         View shown = null;
         for (int i = 0; i < pager.getChildCount(); i++)
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
-        assertEquals("Student section", ((TextView) shown.findViewById(R.id.txtCaption)).getText().toString());
+        assertEquals("Student section", Host.text(shown, R.id.txtCaption));
     }
 
     /** The host's media store holds a photo of a colour of its own; it is uploaded and shown. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
@@ -51,7 +50,7 @@ public class FavoritesTest {
         ListView list = popup.findViewById(R.id.listViewDivisions);
         list.performItemClick(Games.row(list, 0), 0, 0);
         ScheduleList favorite = Games.schedule(main);
-        assertEquals("3 Tigers (10-2-0)", ((TextView) favorite.getView().findViewById(R.id.txtHeading)).getText().toString());
+        assertEquals("3 Tigers (10-2-0)", Host.text(favorite.getView(), R.id.txtHeading));
 
         favorite.getView().findViewById(R.id.btnFav).performClick();
         assertEquals(main.getString(R.string.msg_remove_from_favorities), Host.message());

@@ -27,7 +27,7 @@ public class FollowedGamesTest {
         FavoritesTest.popup(main).findViewById(R.id.btn_followed_events).performClick();
         Host.idleUntil(() -> Host.top(main) instanceof ScheduleList && Host.top(main).getArguments() == null);
         ScheduleList followed = Games.schedule(main);
-        assertEquals("Games being followed", ((TextView) followed.getView().findViewById(R.id.txtHeading)).getText().toString());
+        assertEquals("Games being followed", Host.text(followed.getView(), R.id.txtHeading));
         return followed;
     }
 

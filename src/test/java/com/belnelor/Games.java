@@ -17,17 +17,13 @@ final class Games {
     /** A fresh device past its first run, with Southern Football saved as the chosen league; the team list shows. */
     static MainActivityTabs start() {
         MainActivityTabs main = Host.mainScreen("south-football");
-        ListView teams = main.findViewById(R.id.listViewScores);
-        Host.idleUntil(() -> teams.getAdapter() != null && teams.getChildCount() > 0);
+        Host.filled(main, R.id.listViewScores);
         return main;
     }
 
     /** Taps the team row of that name and waits for its schedule. */
     static ScheduleList openSchedule(MainActivityTabs main, String team) {
-        ListView teams = main.findViewById(R.id.listViewScores);
-        int pos = 0;
-        while (!Constants.TEAMLIST.get(pos).getTeamName().equals(team)) pos++;
-        teams.performItemClick(row(teams, pos), pos, pos);
+        LeagueScreens.tapRow(LeagueScreens.teams(main), team);
         return schedule(main);
     }
 
@@ -40,9 +36,7 @@ final class Games {
 
     /** The row of the game with that id in the schedule shown, scrolled into view. */
     static View gameRow(ScheduleList schedule, String eventId) {
-        int pos = 0;
-        while (!Constants.EVENTLIST.get(pos).getEventId().equals(eventId)) pos++;
-        return row((ListView) schedule.getView().findViewById(R.id.listViewMain), pos);
+        return row((ListView) schedule.getView().findViewById(R.id.listViewMain), Constants.EVENTLIST.indexOf(game(eventId)));
     }
 
     static EventInfo game(String eventId) {

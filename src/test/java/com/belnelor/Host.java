@@ -1,9 +1,11 @@
 package com.belnelor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.belnelor.Preferences.Constants;
@@ -109,6 +112,31 @@ public final class Host {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             sleep(30);
         }
+    }
+
+    /** The list or grid with this id, once the activity shows it with rows laid out. */
+    public static <T extends AbsListView> T filled(Activity activity, int id) {
+        idleUntil(() -> {
+            AbsListView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getChildCount() > 0;
+        });
+        return activity.findViewById(id);
+    }
+
+    /** Taps the row at this position of the list or grid. */
+    public static void tap(AbsListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** The activity start asked for next, which must be of that class. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the views that show under root, in layout order. */

@@ -81,7 +81,7 @@ final class LeagueScreens {
     }
 
     static String text(MainActivityTabs main, int id) {
-        return ((TextView) screen(main).findViewById(id)).getText().toString();
+        return Host.text(screen(main), id);
     }
 
     /** The list of the shown team list or Scores screen. */
@@ -91,9 +91,7 @@ final class LeagueScreens {
 
     /** The list of the shown schedule, once it is filled. */
     static ListView schedule(MainActivityTabs main) {
-        Host.idleUntil(() -> screen(main).findViewById(R.id.listViewMain) != null
-                && ((ListView) screen(main).findViewById(R.id.listViewMain)).getAdapter() != null);
-        return screen(main).findViewById(R.id.listViewMain);
+        return Games.schedule(main).getView().findViewById(R.id.listViewMain);
     }
 
     /** The visible texts of each row that the list's adapter makes, joined by "|". */
@@ -108,7 +106,7 @@ final class LeagueScreens {
     static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtName)).getText().toString());
+            names.add(Host.text(list.getAdapter().getView(i, null, list), R.id.txtName));
         return names;
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 /** Job 21: NewsPopUp loads its URL, walks back through the page history, hands videos to a player. */
 @RunWith(RobolectricTestRunner.class)

@@ -32,13 +32,7 @@ public class NewsTest {
 
     static ListView newsList(MainActivityTabs main) {
         main.findViewById(R.id.btnNews).performClick();
-        Host.idleUntil(() -> main.findViewById(R.id.listViewMain) != null
-                && ((ListView) main.findViewById(R.id.listViewMain)).getChildCount() > 0);
-        return main.findViewById(R.id.listViewMain);
-    }
-
-    static void tap(ListView list, int position) {
-        list.performItemClick(list.getChildAt(position), position, position);
+        return Host.filled(main, R.id.listViewMain);
     }
 
     static String text(MainActivityTabs main, int id) {
@@ -52,9 +46,9 @@ public class NewsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(Host.visibleTexts(list).contains("Tigers rally past Bears"));
 
-        String date = ((TextView) list.getChildAt(1).findViewById(R.id.txtDate)).getText().toString();
+        String date = Host.text(list.getChildAt(1), R.id.txtDate);
         assertFalse(date.isEmpty());
-        tap(list, 1);
+        Host.tap(list, 1);
         Host.idleUntil(() -> main.findViewById(R.id.imageViewDetail) != null
                 && ((ImageView) main.findViewById(R.id.imageViewDetail)).getDrawable() instanceof BitmapDrawable);
         assertEquals("Gators name new coordinator", text(main, R.id.txtNewsTitle));
@@ -79,7 +73,7 @@ public class NewsTest {
     public void previousAndNextStopAtTheEndsOfTheList() {
         MainActivityTabs main = Host.mainScreen("south-football");
         ListView list = newsList(main);
-        tap(list, 0);
+        Host.tap(list, 0);
         Host.idleUntil(() -> main.findViewById(R.id.txtNewsTitle) != null
                 && text(main, R.id.txtNewsTitle).equals("Tigers rally past Bears"));
 
@@ -106,8 +100,7 @@ public class NewsTest {
         String url = "http://sportsfeed.example/pages/plains-news.html";
         MainActivityTabs main = Host.mainScreen("plains-football");
         main.findViewById(R.id.btnNews).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsPopUp.class.getName(), next.getComponent().getClassName());
+        Intent next = Host.started(main, NewsPopUp.class);
         assertFalse(Host.top(main) instanceof NewsDetail);
         NewsPopUp popUp = Robolectric.buildActivity(NewsPopUp.class, next).setup().get();
         assertEquals(url, shadowOf((android.webkit.WebView) popUp.findViewById(R.id.webView)).getLastLoadedUrl());

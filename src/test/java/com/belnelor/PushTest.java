@@ -2,7 +2,6 @@ package com.belnelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.activities.NewsPopUp;
 import com.belnelor.activities.Splash;
@@ -80,7 +78,7 @@ public class PushTest {
         Splash splash = Robolectric.buildActivity(Splash.class, open).setup().get();
         Host.idleUntil(splash::isFinishing);
         Intent page = shadowOf(splash).getNextStartedActivity();  // the latest start comes first
-        assertEquals(MainActivityTabs.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Host.started(splash, MainActivityTabs.class);
         NewsPopUp popUp = Robolectric.buildActivity(NewsPopUp.class, page).setup().get();
         assertEquals("http://sportsfeed.example/pages/tickets.html",
                 shadowOf((WebView) popUp.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
@@ -57,7 +56,7 @@ public class RefreshTest {
     /** The comment count of the Tigers' game 9009 (the last row). */
     static int comments(ListView games) {
         View row = games.getAdapter().getView(games.getAdapter().getCount() - 1, null, games);
-        return Integer.parseInt(((TextView) row.findViewById(R.id.btnComment)).getText().toString().replaceAll("\\D", ""));
+        return Integer.parseInt(Host.text(row, R.id.btnComment).replaceAll("\\D", ""));
     }
 
     @Test

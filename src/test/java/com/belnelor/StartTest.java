@@ -1,9 +1,7 @@
 package com.belnelor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,9 +30,7 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(first, launcher).setup().get();
         ImageView image = splash.findViewById(R.id.imageViewSplash);
         Host.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable && splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivityTabs.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivityTabs.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivityTabs.class, Host.started(splash, MainActivityTabs.class)).setup().get();
     }
 
     @Test
