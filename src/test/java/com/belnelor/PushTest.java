@@ -1,6 +1,7 @@
 package com.belnelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.activities.NewsPopUp;
 import com.belnelor.activities.Splash;
 import com.belnelor.bl.GCMUtils;
+import com.belnelor.fragments.ScheduleList;
 import com.belnelor.katv.sports.GCMIntentService;
 import com.belnelor.katv.sports.R;
 
@@ -82,5 +85,21 @@ public class PushTest {
         NewsPopUp popUp = Robolectric.buildActivity(NewsPopUp.class, page).setup().get();
         assertEquals("http://sportsfeed.example/pages/tickets.html",
                 shadowOf((WebView) popUp.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushWithoutUrlOpensTheFollowedGames() throws Exception {
+        Host.newDevice();
+        Intent open = shadowOf(push("New comment on a followed game", null).contentIntent).getSavedIntent();
+        Splash splash = Robolectric.buildActivity(Splash.class, open).setup().get();
+        Host.idleUntil(splash::isFinishing);
+        // This device (its id set by Splash) follows a game.
+        new java.net.URL("http://api.example/api2/events/comments/?device_type=android&device_id=" + Constants.DEVICE_ID
+                + "&key=YOUR_API_KEY&event_id=9001&follow=true").openStream().close();
+        Intent main = Host.started(splash, MainActivityTabs.class);
+        MainActivityTabs tabs = Host.start("south-football", main).get();
+        ScheduleList followed = Games.schedule(tabs);
+        assertEquals("Games being followed", Host.text(followed.getView(), R.id.txtHeading));
+        assertNotNull(Games.game("9001"));
     }
 }

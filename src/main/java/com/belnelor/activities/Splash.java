@@ -24,7 +24,7 @@ import java.util.UUID;
 /**
  * Launcher. Sets Constants.DEVICE_ID, shows the splash image that the server names, then opens
  * MainActivityTabs with this intent's extras. Started from a push with "Url", it also opens that
- * page in NewsPopUp.
+ * page in NewsPopUp; a push without one opens the followed games.
  */
 public class Splash extends Activity implements onLoadSplashBanner {
 
@@ -83,8 +83,10 @@ public class Splash extends Activity implements onLoadSplashBanner {
 	private void openMainScreen() {
 		Intent intent = new Intent(this, MainActivityTabs.class);
 		intent.putExtras(getIntent());
-		startActivity(intent);
 		String url = getIntent().getStringExtra("Url");
+		// A push without a page (news of a followed game) opens the followed games.
+		intent.putExtra("is_followed", getIntent().hasExtra("Url") && (url == null || url.equals("")));
+		startActivity(intent);
 		if (url != null && !url.equals("")) {
 			Intent page = new Intent(this, NewsPopUp.class);
 			page.putExtra("URL", url);
