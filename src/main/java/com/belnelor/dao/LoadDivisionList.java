@@ -1,87 +1,41 @@
 package com.belnelor.dao;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.bl.ConnectionManager;
-import com.belnelor.bl.MyDialog;
-import com.belnelor.bl.MyMethods;
 import com.belnelor.bl.XMLResponseParser;
 import com.belnelor.bo.onLoadDivisionList;
 import com.belnelor.exception.BelneLorException;
-import com.belnelor.katv.sports.R;
 
 import java.util.TimeZone;
 
 /**
  * Loads the selected league's divisions into Constants.DEVISIONLIST; the outcome goes to onLoadDivisionList.
  */
-public class LoadDivisionList extends AsyncTask<Void, Integer, String[]> {
-    Context context;
-    String response = "";
-    String[] result = new String[2];
-    Dialog waitDialog;
+public class LoadDivisionList extends ServerTask<Void> {
     onLoadDivisionList onLoadDivisionList;
 
     public LoadDivisionList(Context context, onLoadDivisionList onLoadDivisionList) {
-        this.context = context;
+        super(context);
         this.onLoadDivisionList = onLoadDivisionList;
+        needsLeague = true;
     }
 
     @Override
-    protected String[] doInBackground(Void... params) {
-        publishProgress(0);
-        if (MainActivityTabs.SELECTED_LEAGUE != null && MainActivityTabs.SELECTED_LEAGUE.getLeagueKey() != null) {
-            if (MyMethods.hasConnection(context)) {
-                String timeZone = TimeZone.getDefault().getID();
-                response = ConnectionManager.sendHttpRequest("http://sportsfeed.example/api2/divisions/get/?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone=" + timeZone + "&league=" + MainActivityTabs.SELECTED_LEAGUE.getLeagueKey());
-            } else {
-                response = context.getString(R.string.msg_no_internet);
-            }
-        } else {
-            response = "<response><error_code>1</error_code><error_message>Please select Sports and league</error_message></response>";
-        }
-
-        if (response != null && !response.equals("")) {
-            try {
-                result = XMLResponseParser.getDivisionList(response);
-            } catch (BelneLorException e) {
-                e.printStackTrace();
-                result = null;
-            }
-        }
-
-        return result;
+    String request(Void[] params) {
+        String timeZone = TimeZone.getDefault().getID();
+        return ConnectionManager.sendHttpRequest("http://sportsfeed.example/api2/divisions/get/?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone=" + timeZone + "&league=" + MainActivityTabs.SELECTED_LEAGUE.getLeagueKey());
     }
 
     @Override
-    protected void onProgressUpdate(Integer... values) {
-        waitDialog = MyDialog.getWaitDialog(context, context.getText(R.string.msg_wait).toString());
-        waitDialog.show();
+    String[] parse(String response) throws BelneLorException {
+        return XMLResponseParser.getDivisionList(response);
     }
 
     @Override
-    protected void onPostExecute(String[] result) {
-        if (waitDialog.isShowing())
-            waitDialog.dismiss();
-        String message = "";
-        if (result == null || result[0] == null || result[1] == null) {
-            message = context.getText(R.string.msg_unreachable_server).toString();
-        } else if (result[0].equals("0") && result[1].equals(context.getString(R.string.validation_check_success))) {
-            onLoadDivisionList.successfulyLoadDivisions(true);
-            return;
-        } else if (!result[1].equals("")) {
-            message = result[1];
-        } else {
-            message = "No data is available at the moment";
-        }
-        try {
-            MyDialog.myAlertDialog(context, message).show();
-        } catch (Exception e) {
-        }
-        onLoadDivisionList.successfulyLoadDivisions(false);
+    void done(boolean success, String[] result) {
+        onLoadDivisionList.successfulyLoadDivisions(success);
     }
 }

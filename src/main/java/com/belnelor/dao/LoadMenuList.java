@@ -1,82 +1,39 @@
 package com.belnelor.dao;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.belnelor.Preferences.Constants;
 import com.belnelor.bl.ConnectionManager;
-import com.belnelor.bl.MyDialog;
-import com.belnelor.bl.MyMethods;
 import com.belnelor.bl.XMLResponseParser;
 import com.belnelor.bo.onLoadMenuList;
 import com.belnelor.exception.BelneLorException;
-import com.belnelor.katv.sports.R;
 
 import java.util.TimeZone;
 
 /**
  * Loads the side-menu tree (sports, leagues, divisions) into Constants.SportsList; the outcome goes to onLoadMenuList.
  */
-public class LoadMenuList extends AsyncTask<Void, Integer, String[]> {
-    Context context;
-    String response = "";
-    String[] result = new String[2];
-    Dialog waitDialog;
+public class LoadMenuList extends ServerTask<Void> {
     onLoadMenuList onLoadMenuList;
 
     public LoadMenuList(Context context, onLoadMenuList onLoadMenuList) {
-        this.context = context;
+        super(context);
         this.onLoadMenuList = onLoadMenuList;
     }
 
     @Override
-    protected String[] doInBackground(Void... params) {
-        publishProgress(0);
-        if (MyMethods.hasConnection(context)) {
-            String timeZone = TimeZone.getDefault().getID();
-            response = ConnectionManager.sendHttpRequest("http://sportsfeed.example/api2/app/menu/?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone=" + timeZone);
-        } else {
-            response = context.getString(R.string.msg_no_internet);
-        }
-
-        if (response != null && !response.equals("")) {
-            try {
-                result = XMLResponseParser.getSideMenuList(response);
-            } catch (BelneLorException e) {
-                e.printStackTrace();
-                result = null;
-            }
-        }
-
-        return result;
+    String request(Void[] params) {
+        String timeZone = TimeZone.getDefault().getID();
+        return ConnectionManager.sendHttpRequest("http://sportsfeed.example/api2/app/menu/?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone=" + timeZone);
     }
 
     @Override
-    protected void onProgressUpdate(Integer... values) {
-        waitDialog = MyDialog.getWaitDialog(context, context.getText(R.string.msg_wait).toString());
-        waitDialog.show();
+    String[] parse(String response) throws BelneLorException {
+        return XMLResponseParser.getSideMenuList(response);
     }
 
     @Override
-    protected void onPostExecute(String[] result) {
-        if (waitDialog.isShowing())
-            waitDialog.dismiss();
-        String message = "";
-        if (result == null || result[0] == null || result[1] == null) {
-            message = context.getText(R.string.msg_unreachable_server).toString();
-        } else if (result[0].equals("0") && result[1].equals(context.getString(R.string.validation_check_success))) {
-            onLoadMenuList.isMenuListLoaded(true);
-            return;
-        } else if (!result[1].equals("")) {
-            message = result[1];
-        } else {
-            message = "No data is available at the moment";
-        }
-        try {
-            MyDialog.myAlertDialog(context, message).show();
-        } catch (Exception e) {
-        }
-        onLoadMenuList.isMenuListLoaded(false);
+    void done(boolean success, String[] result) {
+        onLoadMenuList.isMenuListLoaded(success);
     }
 }
