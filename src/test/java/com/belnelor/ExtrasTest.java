@@ -23,6 +23,7 @@ import android.widget.VideoView;
 import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.activities.NewsPopUp;
+import com.belnelor.activities.VideoActivity;
 import com.belnelor.bl.TouchImageView;
 import com.belnelor.bo.GalleryInfo;
 import com.belnelor.fragments.FullImagePager;
@@ -31,6 +32,7 @@ import com.belnelor.katv.sports.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -122,6 +124,14 @@ public class ExtrasTest {
         assertEquals("http://sportsapi.example/media/video/2-3.3gp", player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         assertEquals("video/3gpp", new URL(player.getVideoURIString()).openConnection().getContentType());
+
+        // Full screen: VideoActivity plays the same video without the bars.
+        main.findViewById(R.id.btnFullScreen).performClick();
+        VideoActivity full = Robolectric.buildActivity(VideoActivity.class, Host.started(main, VideoActivity.class)).setup().get();
+        assertEquals("http://sportsapi.example/media/video/2-3.3gp",
+                shadowOf((VideoView) full.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals(View.GONE, full.findViewById(R.id.topNavigation).getVisibility());
+        assertEquals(View.GONE, full.findViewById(R.id.btnFullScreen).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belnelor.fragments;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,10 +11,12 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.belnelor.Preferences.Constants;
+import com.belnelor.activities.VideoActivity;
 import com.belnelor.katv.sports.R;
 
 /**
- * Plays the video of Constants.VideosList at the "position" argument, with playback controls.
+ * Plays the video of Constants.VideosList at the "position" argument, with playback controls; in
+ * the main screen it offers full screen (VideoActivity).
  */
 public class VideoPlayer extends Fragment {
 
@@ -32,6 +35,21 @@ public class VideoPlayer extends Fragment {
         videoView.setVideoURI(Uri.parse(Constants.VideosList.get(getArguments().getInt("position")).getVideoUrl()));
         videoView.requestFocus();
         videoView.start();
+        // In the main screen the video can go on full screen, in VideoActivity.
+        View fullScreen = view.findViewById(R.id.btnFullScreen);
+        if (getActivity() instanceof VideoActivity) {
+            fullScreen.setVisibility(View.GONE);
+        } else {
+            fullScreen.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    videoView.pause();
+                    Intent intent = new Intent(getActivity(), VideoActivity.class);
+                    intent.putExtra("positon", getArguments().getInt("position"));
+                    startActivity(intent);
+                }
+            });
+        }
         return view;
     }
 
