@@ -68,9 +68,9 @@ public class CommentsTest {
         assertEquals(1, posted("%$# good drive " + id));
         assertTrue(Host.stateLine("device").contains(" follows= "));
 
-        comments.getView().findViewById(R.id.btnBack).performClick();
+        Games.reload(main.findViewById(R.id.listViewMain), () -> comments.getView().findViewById(R.id.btnBack).performClick());
         ScheduleList schedule = Games.schedule(main);
-        Host.idleUntil(() -> Games.game("9001").getCommentsCount() > before);
+        assertTrue(Games.game("9001").getCommentsCount() > before);
         String count = Host.text(Games.gameRow(schedule, "9001"), R.id.txtCommentCount);
         assertEquals("( " + Games.game("9001").getCommentsCount() + " )", count);
     }

@@ -1,6 +1,7 @@
 package com.belnelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import com.belnelor.Preferences.Constants;
 import com.belnelor.activities.MainActivityTabs;
 import com.belnelor.bo.EventInfo;
 import com.belnelor.fragments.ScheduleList;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -50,9 +49,8 @@ public class GameRowActionsTest {
         assertEquals("Tiger Stadium", intent.getStringExtra("eventLocation"));
         assertEquals(R.drawable.button_alert_on, background(alert));
 
-        ArrayList<EventInfo> shown = Constants.EVENTLIST;
-        main.findViewById(R.id.btnRefresh).performClick();
-        Host.idleUntil(() -> Constants.EVENTLIST != shown && Games.schedule(main) == schedule);
+        Games.reload(schedule.getView().findViewById(R.id.listViewMain), () -> main.findViewById(R.id.btnRefresh).performClick());
+        assertSame(schedule, Games.schedule(main));
         assertEquals(R.drawable.alertbutton_red, background(Games.gameRow(schedule, "9009").findViewById(R.id.btnAlert)));
         Games.gameRow(schedule, "9005");
         // Scrolled back past the game in progress, game 9006 reuses the row of 9009.

@@ -1,6 +1,7 @@
 package com.belnelor;
 
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belnelor.Preferences.Constants;
@@ -32,6 +33,17 @@ final class Games {
         Host.idleUntil(() -> Host.top(main) instanceof ScheduleList && Host.top(main).getView() != null
                 && ((ListView) Host.top(main).getView().findViewById(R.id.listViewMain)).getAdapter() != null);
         return (ScheduleList) Host.top(main);
+    }
+
+    /**
+     * Runs the action, which reloads the games of this list, and waits until the list shows them. The
+     * parser fills Constants.EVENTLIST on the load's own thread; only the list's new adapter tells that
+     * the load is done and that no later reset of the list is to come.
+     */
+    static void reload(ListView list, Runnable action) {
+        ListAdapter shown = list.getAdapter();
+        action.run();
+        Host.idleUntil(() -> list.getAdapter() != shown);
     }
 
     /** The row of the game with that id in the schedule shown, scrolled into view. */

@@ -49,8 +49,8 @@ public class RefreshTest {
         ListView games = LeagueScreens.schedule(main);
         int before = comments(games);
         elsewhere("events/comments/?event_id=9009&action=add&username=Refresh&comment=See+you+there");
-        main.findViewById(R.id.btnRefresh).performClick();
-        Host.idleUntil(() -> comments(games) > before);
+        Games.reload(games, () -> main.findViewById(R.id.btnRefresh).performClick());
+        assertTrue(comments(games) > before);
     }
 
     /** The comment count of the Tigers' game 9009 (the last row). */
@@ -75,9 +75,7 @@ public class RefreshTest {
         MainActivityTabs main = LeagueScreens.withLeague("Southern Football");
         LeagueScreens.tapMenuRow(main, "Playoffs");
         ListView games = LeagueScreens.schedule(main);
-        Adapter before = games.getAdapter();
-        main.findViewById(R.id.btnRefresh).performClick();
-        Host.idleUntil(() -> games.getAdapter() != before);
+        Games.reload(games, () -> main.findViewById(R.id.btnRefresh).performClick());
         assertEquals(1, games.getAdapter().getCount());
         assertTrue(LeagueScreens.rows(games).get(0).startsWith("Bears|Gators @ 1|"));
     }
