@@ -312,7 +312,7 @@ public class FanZone extends Fragment implements OnClickListener, onLoadContent 
 		// "notificationId" extra, so the service receives the id of the notification posted here.
 		PendingIntent pi=PendingIntent.getActivity(context, 111,intent,0);
 		
-		note=Notification.Builder.recoverBuilder(context, note).setContentTitle(context.getString(R.string.app_name)).setContentText("Fan items are being sent... thank you").setContentIntent(pi).build();
+		note=new Notification.Builder(context).setSmallIcon(note.icon).setTicker(note.tickerText).setWhen(note.when).setContentTitle(context.getString(R.string.app_name)).setContentText("Fan items are being sent... thank you").setContentIntent(pi).build();
 		mgr.notify(111, note);
 		
 		Intent service = new Intent(getActivity(), FtpService.class);

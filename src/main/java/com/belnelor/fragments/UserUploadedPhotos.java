@@ -186,7 +186,7 @@ public class UserUploadedPhotos extends Fragment implements
 			PendingIntent pi = PendingIntent.getActivity(context, 111, i, 0);
 
 			// set the info for the views that show in the notification panel.
-			note = Notification.Builder.recoverBuilder(context, note).setContentTitle(context
+			note = new Notification.Builder(context).setSmallIcon(note.icon).setTicker(note.tickerText).setWhen(note.when).setContentTitle(context
 					.getString(R.string.app_name)).setContentText(
 					"Uploading Files to fan zone..").setContentIntent(pi).build();
 			// Notification id 111 is fixed, so each new upload replaces the previous upload

@@ -65,7 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		int requestCode = 1;
 		// Update the extras of an already existing PendingIntent so the newest Url is delivered
 		PendingIntent pi = PendingIntent.getActivity(context, requestCode,intent,PendingIntent.FLAG_UPDATE_CURRENT);		
-		note = Notification.Builder.recoverBuilder(context, note).setContentTitle(context.getString(R.string.app_name)).setContentText(message).setContentIntent(pi).build();
+		note = new Notification.Builder(context).setSmallIcon(note.icon).setTicker(note.tickerText).setWhen(note.when).setDefaults(note.defaults).setLights(note.ledARGB, note.ledOnMS, note.ledOffMS).setAutoCancel(true).setContentTitle(context.getString(R.string.app_name)).setContentText(message).setContentIntent(pi).build();
 		// Fixed id, so each new push replaces the previous notification instead of stacking.
 		mgr.notify(514516, note);
 	}
