@@ -1412,11 +1412,12 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,
 						int index, long arg3) {
-					// Overwrites the fields of the current SELECTED_LEAGUE in place, so a league
-					// must already be selected. UpdateLeagueBanner then writes the changed league
+					// The favorite's league becomes a new SELECTED_LEAGUE, so the league or menu
+					// row selected before keeps its own fields. UpdateLeagueBanner then writes it
 					// to storage.
 					if (Constants.FavoritesList != null
 							&& Constants.FavoritesList.get(index) != null) {
+						SELECTED_LEAGUE = new LeagueInfo();
 
 						SELECTED_LEAGUE.setLeagueName(Constants.FavoritesList
 								.get(index).getLeageName());
@@ -1787,6 +1788,7 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 								else{
 									loadDivisions(SELECTED_LEAGUE.getDivisionList(), mydivisionList);
 								}
+								findViewById(R.id.progressBarSideMenu).setVisibility(View.INVISIBLE);
 								
 							}
 						});

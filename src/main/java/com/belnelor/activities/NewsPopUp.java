@@ -130,6 +130,9 @@ public class NewsPopUp extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (waitDialog != null && waitDialog.isShowing()) {
+			waitDialog.dismiss();
+		}
 		if (myWebView != null) {
 			myWebView.destroy();
 		}

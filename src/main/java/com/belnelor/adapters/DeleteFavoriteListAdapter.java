@@ -72,6 +72,7 @@ public class DeleteFavoriteListAdapter extends BaseAdapter {
 		}
 
 		final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.CheckBox01);
+		checkBox.setChecked(SELECTED_FAVORITE_TEAMS.contains(Constants.FavoritesList.get(position)));
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

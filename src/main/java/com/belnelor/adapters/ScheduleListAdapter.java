@@ -196,8 +196,9 @@ public class ScheduleListAdapter extends BaseAdapter {
 										.getCommentsCount() + " comments)");
 					}
 
-					// A highlight value of exactly "1" marks the comment count in yellow. Nothing
-					// here sets the colour back on a recycled row.
+					// A highlight value of exactly "1" marks the comment count in yellow; a recycled
+					// row first gets the layout's colour back.
+					btnComment.setTextColor(Color.parseColor("#64B5F6"));
 					if (Constants.EVENTLIST.get(position).getHighlight() != null) {
 						if (Constants.EVENTLIST.get(position).getHighlight()
 								.equals("1")) {
@@ -439,6 +440,8 @@ public class ScheduleListAdapter extends BaseAdapter {
 						TxtTeamBStandings.setText("("
 								+ Constants.EVENTLIST.get(position)
 										.getTeamBOverAllStandings() + ")");
+					} else {
+						TxtTeamBStandings.setText("");
 					}
 
 					// Concatenating with "" makes this a string. Passing an int would call
@@ -454,6 +457,8 @@ public class ScheduleListAdapter extends BaseAdapter {
 							+ Constants.EVENTLIST.get(position)
 									.getCommentsCount() + " )");
 
+					txtCommentCount.setTextColor(Color.parseColor("#64B5F6"));
+					txtDiscussion.setTextColor(Color.parseColor("#64B5F6"));
 					if (Constants.EVENTLIST.get(position).getHighlight() != null) {
 						if (Constants.EVENTLIST.get(position).getHighlight()
 								.equals("1")) {
@@ -813,6 +818,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 			date = sdf.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return;
 		}
 		long timeInMillievtTime = date.getTime();
 

@@ -220,12 +220,10 @@ public class ConnectionManager {
 		"http.protocol.expect-continue", Boolean.FALSE);
 		
 		for (int i = 0; i < headers.size(); i++) {
-			StringEntity se = new StringEntity(headers.get(i).getValue(),"UTF-8");
-			httpPostRequest.setEntity(se);
+			httpPostRequest.addHeader(headers.get(i).getName(), headers.get(i).getValue());
 		}
 
-		// Set after the header loop, so whenever params exist the UTF-8 form body is the entity
-		// that is sent.
+		// Whenever params exist the UTF-8 form body is the entity that is sent.
 		if(!(params.isEmpty())){
 			HttpEntity httpEntity =  new UrlEncodedFormEntity (params, "UTF-8");
 			httpPostRequest.setEntity(httpEntity);
@@ -308,6 +306,7 @@ public class ConnectionManager {
 			while ((sResponse = reader.readLine()) != null) {
 				sb = sb.append(sResponse);
 			}
+			reader.close();
 			
 		} catch (Exception e) {
 			return "";

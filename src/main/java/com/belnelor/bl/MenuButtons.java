@@ -287,7 +287,7 @@ public class MenuButtons implements OnClickListener {
 			} else if (v.getId() == R.id.btnRank) {
 				Fragment frag = fragmentManager.findFragmentById(R.id.mainFrame);
 				if (frag == null || (!(frag instanceof TeamList))
-						|| !((TextView) frag.getView().findViewById(R.id.txtHeading)).getText().equals("Teams by Rank")) {
+						|| !((TextView) frag.getView().findViewById(R.id.txtHeading)).getText().equals("Top 25")) {
 					Fragment fMainFrame = new TeamList();
 					Bundle b = new Bundle();
 					// Rank reuses TeamList with a different heading argument.

@@ -99,8 +99,9 @@ public class MyMethods {
 			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			if (cursor != null) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(column_index);
+				if (cursor.moveToFirst())
+					path = cursor.getString(column_index);
+				cursor.close();
 			} else
 				path = uri.getPath();
 		}

@@ -67,8 +67,10 @@ public class WebViewAd {
                   return super.shouldOverrideUrlLoading(view, url);
               }
         	  else{
-        		  // Links without a web scheme are opened in the external browser
-        		  url = "http://"+url;
+        		  // Other links go to the app for their scheme; a link with no scheme at all is
+        		  // opened in the external browser.
+        		  if (Uri.parse(url).getScheme() == null)
+        			  url = "http://"+url;
         		  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                   view.getContext().startActivity(intent);
                   // True stops the WebView from loading the link after it is handed to the

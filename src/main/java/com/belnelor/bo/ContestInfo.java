@@ -187,7 +187,7 @@ public class ContestInfo implements Serializable{
 	/**
 	 * This is a non-static inner class, so creating one needs an enclosing ContestInfo instance.
 	 */
-	public class PrizeInfo{
+	public class PrizeInfo implements Serializable{
 		private String prizeTitle;
 		/**
 		 * Never read from XML; it stays false until setSelected is called.

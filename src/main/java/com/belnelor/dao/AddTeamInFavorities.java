@@ -27,9 +27,10 @@ Dialog waitDialog;
 String response = "";
 onAddTeamForFavorities onAddTeamForFavorities;
 /**
- * Returned unchanged when the response is null or empty.
+ * Returned unchanged when the response is null or empty, which onPostExecute shows as the
+ * unreachable-server message.
  */
-String[] result = new String[2];
+String[] result = null;
 String  team;
 
 

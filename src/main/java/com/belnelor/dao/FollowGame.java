@@ -28,9 +28,10 @@ String event_id;
 String response = "";
 onChangeFollowStatus onChangeFollowStatus;
 /**
- * Returned unchanged when the response is null or empty.
+ * Returned unchanged when the response is null or empty, which onPostExecute shows as the
+ * unreachable-server message.
  */
-String[] result = new String[2];
+String[] result = null;
 
 public FollowGame(Context context,
 		onChangeFollowStatus onChangeFollowStatus, String follow_status,String event_id) {

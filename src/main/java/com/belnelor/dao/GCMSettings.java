@@ -24,9 +24,10 @@ Dialog waitDialog;
 String response = "";
 onLoadGCMSettings gcmSettings;
 /**
- * Returned unchanged when the response is null or empty.
+ * Returned unchanged when the response is null or empty, which onPostExecute shows as the
+ * unreachable-server message.
  */
-String[] result = new String[2];
+String[] result = null;
 String  interval;
 
 public GCMSettings(Context context, String interval,

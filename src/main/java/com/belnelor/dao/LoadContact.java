@@ -157,6 +157,7 @@ public class LoadContact extends AsyncTask<String, Integer, ArrayList<ContactInf
 	        		
 	        		if(contactListNumbers.get(i-1).getContact_name().equals(contactListNumbers.get(i).getContact_name())){
 	        			contactListNumbers.remove(contactListNumbers.get(i));
+	        			i--;
 	        		}
 	        		}
 	        	}

@@ -19,7 +19,8 @@ import java.util.TimeZone;
 public class LoadScheduleList extends AsyncTask<Void, Integer, String[]> {
     Context context;
     String response = "";
-    String[] result = new String[2];
+    // Stays null when the response is null or empty, which shows the unreachable-server message.
+    String[] result = null;
     Dialog waitDialog;
 
     onLoadScheduleList onLoadScheduleList;
@@ -82,18 +83,20 @@ public class LoadScheduleList extends AsyncTask<Void, Integer, String[]> {
     protected String[] doInBackground(Void... params) {
         if (MyMethods.hasConnection(context)) {
             String timeZone = TimeZone.getDefault().getID();
+            // With no league selected the request names none, and the server's refusal is shown.
+            String league = MainActivityTabs.SELECTED_LEAGUE != null ? MainActivityTabs.SELECTED_LEAGUE.getLeagueKey() : null;
             if (playOffURL!=null && playOffURL.length()>0 && palyOffType==100)
             {
                 response =ConnectionManager.sendRequest(playOffURL);
             }
             else if (teamId != null && !teamId.equals("")) {
-                response = ConnectionManager.sendRequest("http://sportsfeed.example/api2/events/get?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone="+timeZone+"&league=" + MainActivityTabs.SELECTED_LEAGUE.getLeagueKey() + "&team=" + teamId);
+                response = ConnectionManager.sendRequest("http://sportsfeed.example/api2/events/get?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone="+timeZone+"&league=" + league + "&team=" + teamId);
             } else {
                 if (divisionId != null && (!divisionId.equals("")
                         || fromDate == null || fromDate.equals("")
                         || toDate == null || toDate.equals("")))
                 {
-                    response = ConnectionManager.sendRequest("http://sportsfeed.example/api2/events/get?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone="+timeZone+"&league=" + MainActivityTabs.SELECTED_LEAGUE.getLeagueKey() + "&division=" + divisionId + "&from=" + fromDate + "&to=" + toDate);
+                    response = ConnectionManager.sendRequest("http://sportsfeed.example/api2/events/get?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone="+timeZone+"&league=" + league + "&division=" + divisionId + "&from=" + fromDate + "&to=" + toDate);
                 }
                 else if ((fromDate == null
                         || fromDate.equals("") || toDate == null || toDate
@@ -107,7 +110,7 @@ public class LoadScheduleList extends AsyncTask<Void, Integer, String[]> {
                     }
                 } else {
 
-                    response = ConnectionManager.sendRequest("http://sportsfeed.example/api2/events/get?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone="+timeZone+"&league=" + MainActivityTabs.SELECTED_LEAGUE.getLeagueKey() + "&from=" + fromDate + "&to=" + toDate);
+                    response = ConnectionManager.sendRequest("http://sportsfeed.example/api2/events/get?device_type=android&device_id=" + Constants.DEVICE_ID + "&key=YOUR_API_KEY&timezone="+timeZone+"&league=" + league + "&from=" + fromDate + "&to=" + toDate);
                 }
             }
         } else {

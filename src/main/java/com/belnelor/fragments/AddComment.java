@@ -44,8 +44,14 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 	private String[] badWordArray;
 	View view;
 	
+	// The fragment manager recreates this page through this constructor; the callback is then its
+	// target fragment.
+	public AddComment(){
+	}
+
 	public AddComment(onCommentResult onCommentResult){
 		this.onCommentResult = onCommentResult;
+		setTargetFragment((Fragment) onCommentResult, 0);
 
 	}
 	
@@ -53,6 +59,8 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context=getActivity();
+		if (onCommentResult == null)
+			onCommentResult = (com.belnelor.bo.onCommentResult) getTargetFragment();
 		// A missing "index" argument reads as 0; an out-of-range index leaves event null and the
 		// team label unset.
 		Bundle bundle = this.getArguments();

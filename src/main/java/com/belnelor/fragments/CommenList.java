@@ -476,7 +476,7 @@ public class CommenList extends Fragment implements onCommentResult, View.OnClic
         String warningMessage = "";
 
         if (results == null) {
-            warningMessage = getString(R.string.msg_unreachable_server);
+            warningMessage = context.getString(R.string.msg_unreachable_server);
         } else {
             if (Constants.COMMENTSLIST == null || Constants.COMMENTSLIST.size() == 0) {
                 warningMessage = "There is no comment";
@@ -485,8 +485,7 @@ public class CommenList extends Fragment implements onCommentResult, View.OnClic
             }
         }
         if (!warningMessage.equals("")) {
-            if (warningMessage.equals("")) {
-            }
+            MyDialog.myAlertDialog(context, warningMessage).show();
         }
         if (Constants.is_following != null) {
             if (Constants.is_following.equals("1")) {

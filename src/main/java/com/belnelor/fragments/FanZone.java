@@ -193,6 +193,11 @@ public class FanZone extends Fragment implements OnClickListener, onLoadContent 
 		etTeamB7.setVisibility(View.VISIBLE);
 		etTeamB8.setVisibility(View.VISIBLE);
 		etTeamB9.setVisibility(View.VISIBLE);
+		// Focus links set for the previous sport are cleared too.
+		etTeamA2.setNextFocusDownId(View.NO_ID);
+		etTeamA4.setNextFocusDownId(View.NO_ID);
+		etTeamB2.setNextFocusDownId(View.NO_ID);
+		etTeamB4.setNextFocusDownId(View.NO_ID);
 		
 		((TextView) view.findViewById(R.id.txtScoreType)).setText("Inning");
 		// The weight sum matches the number of visible fields in each row. That is 5 here (four

@@ -274,11 +274,8 @@ public class NewsDetail extends Fragment implements View.OnClickListener,
 				if (imageUrl != null) {
 					new BitmapDownloaderTask(imageDetail).execute(imageUrl);
 				}
-				if (datestamp != null) {
-					// A null datestamp keeps the previous article's value, which the share text
-					// then uses.
-					this.datestamp = datestamp;
-				}
+				// Each article's own datestamp, null included, goes into the share text.
+				this.datestamp = datestamp;
 			}
 		}
 	}

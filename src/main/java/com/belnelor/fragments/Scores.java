@@ -206,6 +206,9 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 
 		String week = null;
 		int cDate = cal.get(Calendar.DATE);
+		// The fifth row's label is set for this month before a week's label is read.
+		int month = cal.get(Calendar.MONTH);
+		 showMonthYear(month);
 		if (cDate >= 1 && cDate <= 7) {
 			view.findViewById(R.id.lyt_first_week).setBackgroundResource(R.drawable.button_selected_date);
 			week = txtFirstWeek.getText().toString();
@@ -235,16 +238,14 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 
 		
 		String delimiter = "-";
-		// The label must be two numbers joined by "-"; a single number would throw on temp[1].
+		// The label is two numbers joined by "-", or a single day such as "29".
 		String[] temp = week.split(delimiter);
 		String str11 = temp[0];
-		String str22 = temp[1];
+		String str22 = temp.length > 1 ? temp[1] : temp[0];
 		
 		int st1 = Integer.parseInt(str11);
 		int st2 = Integer.parseInt(str22);
 		
-		int month = cal.get(Calendar.MONTH);
-		 showMonthYear(month);
 
 		// Setting The start and end Date
 		Date date = new Date();
@@ -331,6 +332,7 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 			// this listener; MOVE returns false.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				start = event.getX();
+				end = start;
 				flag = true;
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				end = event.getX();
@@ -558,10 +560,12 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 		Date date = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-		date.setDate(current_day);
-		date.setMonth(current_month);
-		// Date.setYear counts years from 1900.
+		// Day 1 first, then year and month, then the day: no step rolls the date into another
+		// month. Date.setYear counts years from 1900.
+		date.setDate(1);
 		date.setYear(current_year - 1900);
+		date.setMonth(current_month);
+		date.setDate(current_day);
 
 		start_date = dateFormat.format(date);
 		date.setDate(st2);
@@ -648,8 +652,8 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 						((Button) view.findViewById(R.id.btnDivitionName)).setText(Constants.DEVISIONLIST.get(position)
 								.getDevisionName());
 						LoadScheduleList list;
-						// "All Teams" has ID "0", not null, so it also takes this branch.
-						if (Constants.DEVISIONLIST.get(position).getDevisionID() != null) {
+						// "All Teams" has ID "0" but no key, so it takes the else branch.
+						if (Constants.DEVISIONLIST.get(position).getDevisionKey() != null) {
 							MainActivityTabs.SELECTED_DIVISION = Constants.DEVISIONLIST.get(position);
 							list = new LoadScheduleList(context, Scores.this, "" + Constants.DEVISIONLIST.get(position).getDevisionKey(),
 									start_date, end_date);

@@ -247,8 +247,8 @@ public class TeamList extends Fragment implements android.view.View.OnClickListe
 			DivisionListAdapter listAdapter = new DivisionListAdapter(context);
 			listViewDivision.setAdapter(listAdapter);
 
-			// The else branch runs only for entries with a null ID. The "All Teams" entry has ID
-			// "0", so it takes the first branch.
+			// The else branch runs for entries with no key, such as the "All Teams" entry, which
+			// has only the ID "0".
 			listViewDivision.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -260,7 +260,7 @@ public class TeamList extends Fragment implements android.view.View.OnClickListe
 										.getDevisionName());
 						LoadTeamList teamList;
 						if (Constants.DEVISIONLIST.get(position)
-								.getDevisionID() != null) {
+								.getDevisionKey() != null) {
 							MainActivityTabs.SELECTED_DIVISION = Constants.DEVISIONLIST
 									.get(position);
 							teamList = new LoadTeamList(context, TeamList.this,
