@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.belnelor.Preferences.Constants;
@@ -58,6 +59,26 @@ public class FavoritesTest {
         Host.idleUntil(() -> Host.stateLine("device").contains(" favorites= "));
     }
 
+    /** Picks the popup's first favorite and waits for its schedule's heading. */
+    static String pickFirst(MainActivityTabs main, Dialog popup) {
+        ListView list = popup.findViewById(R.id.listViewDivisions);
+        Host.idleUntil(() -> list.getChildCount() > 0);
+        list.performItemClick(Games.row(list, 0), 0, 0);
+        return Host.text(Games.schedule(main).getView(), R.id.txtHeading);
+    }
+
+    @Test
+    public void favoritePickedWithNoLeagueOrFromTheMenuRowOpensItsSchedule() throws Exception {
+        MainActivityTabs main = Host.mainScreen(null);
+        new URL("http://api.example/api2/favorites/add/?device_id=" + Constants.DEVICE_ID + "&team=101").openStream().close();
+        assertEquals("3 Tigers (10-2-0)", pickFirst(main, popup(main)));
+        for (int i = 0; i < 2; i++) { // the menu's Favorites row still opens the favorites after a pick
+            main.getSlidingMenu().showMenu();
+            LeagueScreens.tapMenuRow(main, "Favorites");
+            assertEquals("3 Tigers (10-2-0)", pickFirst(main, Host.shownDialog(R.id.listViewDivisions)));
+        }
+    }
+
     @Test
     public void multiDeleteRemovesTheCheckedTeamsOnly() throws Exception {
         MainActivityTabs main = Games.start();
@@ -79,5 +100,24 @@ public class FavoritesTest {
 
         assertEquals(Arrays.asList("Gators"), teams(Host.shownDialog(R.id.listViewDivisions)));
         assertTrue(Host.stateLine("device").contains(" favorites=105 "));
+    }
+
+    @Test
+    public void multiDeleteRowsReusedByScrollingShowTheirOwnTeamsChecks() throws Exception {
+        MainActivityTabs main = Games.start();
+        String teams = "101,102,103,104,105,106,107,108,201,202,203,204,205,206";
+        for (String team : teams.split(","))
+            new URL("http://api.example/api2/favorites/add/?device_id=" + Constants.DEVICE_ID + "&team=" + team).openStream().close();
+        popup(main).findViewById(R.id.btnOk).performClick();
+        Dialog delete = Host.shownDialog(R.id.listViewDivisions);
+        ListView list = delete.findViewById(R.id.listViewDivisions);
+        Games.row(list, 0).findViewById(R.id.CheckBox01).performClick();
+        for (int pos : new int[]{13, 0}) {
+            Games.row(list, pos);
+            for (int i = 0; i < list.getChildCount(); i++)
+                assertEquals(list.getFirstVisiblePosition() + i == 0, ((CheckBox) list.getChildAt(i).findViewById(R.id.CheckBox01)).isChecked());
+        }
+        delete.findViewById(R.id.btnOk).performClick();
+        Host.idleUntil(() -> Host.stateLine("device").contains(" favorites=" + teams.substring(4) + " "));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,17 @@ public class GameRowActionsTest {
         Games.gameRow(schedule, "9005");
         // Scrolled back past the game in progress, game 9006 reuses the row of 9009.
         assertEquals(R.drawable.button_alert_off, background(Games.gameRow(schedule, "9006").findViewById(R.id.btnAlert)));
+    }
+
+    @Test
+    public void aGameWhoseDateTheCalendarCannotReadOpensNoCalendar() {
+        MainActivityTabs main = Games.start();
+        ScheduleList schedule = Games.openSchedule(main, "Tigers");
+        View alert = Games.gameRow(schedule, "9009").findViewById(R.id.btnAlert);
+        Games.game("9009").setDateTime("TBA");
+        alert.performClick();
+        Host.yes();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
