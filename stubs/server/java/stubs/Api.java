@@ -167,7 +167,7 @@ class Api {
     }
 
     static boolean ranked(Map<String, String> t) { int k = Integer.parseInt(t.get("rank")); return k != 0 && k != 1000; }
-    static boolean given(String v) { return v != null && !v.isEmpty() && !v.equals("null"); }
+    static boolean given(String v) { return v != null && !v.isEmpty(); }
 
     StubServer.Reply teams(Map<String, String> lg, String conference, String orderBy, Dev d) {
         List<Map<String, String>> ts = where("team", "league", lg.get("key"));

@@ -18,6 +18,7 @@ import com.belnelor.katv.sports.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
@@ -38,6 +39,11 @@ public class CommentsTest {
     /** Fills in the comment form from the game card and sends it, answering the follow question. */
     static void post(MainActivityTabs main, CommenList comments, String text, int followAnswer) {
         comments.getView().findViewById(R.id.lyt_JoinDiscussion).performClick();
+        send(main, text, followAnswer);
+    }
+
+    /** Fills in and sends the comment form shown on top. */
+    static void send(MainActivityTabs main, String text, int followAnswer) {
         Host.idleUntil(() -> Host.top(main) instanceof AddComment && Host.top(main).getView() != null);
         View form = Host.top(main).getView();
         ((EditText) form.findViewById(R.id.editName)).setText("Robin");
@@ -73,6 +79,19 @@ public class CommentsTest {
         assertTrue(Games.game("9001").getCommentsCount() > before);
         String count = Host.text(Games.gameRow(schedule, "9001"), R.id.txtCommentCount);
         assertEquals("( " + Games.game("9001").getCommentsCount() + " )", count);
+    }
+
+    @Test
+    public void commentFormRecreatedWithItsScreenStillPostsToTheComments() {
+        Host.newDevice();
+        ActivityController<MainActivityTabs> screen = Host.start("south-football", null);
+        Host.filled(screen.get(), R.id.listViewScores);
+        openComments(screen.get()).getView().findViewById(R.id.lyt_JoinDiscussion).performClick();
+        Host.idleUntil(() -> Host.top(screen.get()) instanceof AddComment);
+        MainActivityTabs main = screen.recreate().get();
+        String text = "fourth quarter " + UUID.randomUUID();
+        send(main, text, DialogInterface.BUTTON_NEGATIVE);
+        Host.idleUntil(() -> Host.top(main) instanceof CommenList && listed((CommenList) Host.top(main)).contains(text));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.belnelor.bo.LeagueInfo;
 import com.belnelor.dao.LoadContent;
 import com.belnelor.dao.LoadDivisionList;
 import com.belnelor.dao.LoadMenuList;
+import com.belnelor.dao.LoadScheduleList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,9 @@ public class LoaderErrorsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoadContent(activity, results::add).execute("http://sportsapi.example/api2/contents/no-such-page/");
         assertFailed("No content.");
+
+        new LoadScheduleList(activity, results::add, "101").execute(); // a team's games, no league chosen
+        assertFailed("No data is available at the moment");
 
         MainActivityTabs.SELECTED_LEAGUE = new LeagueInfo();
         MainActivityTabs.SELECTED_LEAGUE.setLeagueKey("no-such-league");

@@ -30,9 +30,15 @@ public class ScoresTest {
     static final int[] WEEK_ROWS = {R.id.lyt_first_week, R.id.lyt_second_week, R.id.lyt_third_week, R.id.lyt_fourth_week};
 
     static void touch(MainActivityTabs main, int id) {
+        drag(main, id, 0, 0);
+    }
+
+    /** A touch that goes down at x = from, moves to x = to when they differ, and goes up. */
+    static void drag(MainActivityTabs main, int id, float from, float to) {
         View v = LeagueScreens.screen(main).findViewById(id);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 0, 0));
+        if (to != from) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to, 0, 0));
     }
 
     /** Opens Scores on today's week, or on the last week of the month that has a next one; gives its first day. */
@@ -84,6 +90,16 @@ public class ScoresTest {
 
         touch(main, R.id.button2);
         assertWeek(main, first + 7, null);
+    }
+
+    @Test
+    public void aDragChangesTheMonthAndALaterTapPicksAWeek() {
+        MainActivityTabs main = LeagueScreens.withLeague("Southern Football");
+        openScores(main);
+        LocalDate next = LocalDate.now().plusMonths(1);
+        drag(main, R.id.lyt_first_week, 10, 100);
+        drag(main, R.id.lyt_first_week, 10, 10);
+        assertEquals(String.format("%02d/01 - %02d/07", next.getMonthValue(), next.getMonthValue()), LeagueScreens.text(main, R.id.btnDate));
     }
 
     @Test
