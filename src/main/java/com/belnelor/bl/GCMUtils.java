@@ -75,15 +75,14 @@ public static void updateGCMId(Context context, String regId){
 	private static void 
 	updateGCMIdOnServer(final Context context,final String regId){
 		
-		// Runs the blocking request off the calling thread. result starts as a non-null array, so
-		// an empty response still saves the id. A BelneLorException while parsing sets it to null
-		// and skips saving.
+		// Runs the blocking request off the calling thread. result starts as null, so an empty
+		// response, like a BelneLorException while parsing, skips saving.
 		Thread gcmThread = new Thread(){
 		 public void run() {
 			try {
 				String gcmResponse = ConnectionManager.sendHttpRequest("https://api.example/api2/notifications/register/?device_type=android&device_id="+Constants.DEVICE_ID+"&key=YOUR_API_KEY&register_id="+regId);
 				 
-				String []result = new String[2];
+				String []result = null;
 					if(gcmResponse!=null && !(gcmResponse.equals(""))){
 						try {
 							result = XMLResponseParser.getSuccssFailerResponse(gcmResponse);
