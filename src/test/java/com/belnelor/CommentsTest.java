@@ -92,6 +92,8 @@ public class CommentsTest {
         String text = "fourth quarter " + UUID.randomUUID();
         send(main, text, DialogInterface.BUTTON_NEGATIVE);
         Host.idleUntil(() -> Host.top(main) instanceof CommenList && listed((CommenList) Host.top(main)).contains(text));
+        Host.filled(main, R.id.listViewScores); // the team list and the schedule below have reloaded too
+        Host.filled(main, R.id.listViewMain);
     }
 
     @Test

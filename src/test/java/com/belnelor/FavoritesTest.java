@@ -16,6 +16,7 @@ import com.belnelor.katv.sports.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -118,6 +119,8 @@ public class FavoritesTest {
                 assertEquals(list.getFirstVisiblePosition() + i == 0, ((CheckBox) list.getChildAt(i).findViewById(R.id.CheckBox01)).isChecked());
         }
         delete.findViewById(R.id.btnOk).performClick();
-        Host.idleUntil(() -> Host.stateLine("device").contains(" favorites=" + teams.substring(4) + " "));
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != delete // the reloaded favorites' popup
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listViewDivisions) != null);
+        assertTrue(Host.stateLine("device").contains(" favorites=" + teams.substring(4) + " "));
     }
 }

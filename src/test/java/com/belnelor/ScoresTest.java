@@ -14,6 +14,7 @@ import com.belnelor.katv.sports.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -98,8 +99,10 @@ public class ScoresTest {
         openScores(main);
         LocalDate next = LocalDate.now().plusMonths(1);
         drag(main, R.id.lyt_first_week, 10, 100);
+        int shown = ShadowDialog.getShownDialogs().size();
         drag(main, R.id.lyt_first_week, 10, 10);
         assertEquals(String.format("%02d/01 - %02d/07", next.getMonthValue(), next.getMonthValue()), LeagueScreens.text(main, R.id.btnDate));
+        Host.idleUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing()); // its games loaded
     }
 
     @Test
