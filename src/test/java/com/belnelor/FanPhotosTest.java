@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -95,5 +96,6 @@ public class FanPhotosTest {
             mine = shown != null && shown.getWidth() == 60 && (shown.getRGB(30, 20) & 0xFFFFFF) == color;
         }
         assertTrue("my photo is in the grid", mine);
+        for (Cursor cursor : MediaStoreStandIn.cursors) assertTrue("media store cursor closed", cursor.isClosed());
     }
 }

@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the host's media store (authority "media"): the images and video tables as rows of
@@ -20,9 +22,12 @@ import java.io.FileOutputStream;
  */
 public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
+    /** Every cursor that a query gave out, so a test can see that the app closed them. */
+    static final List<Cursor> cursors = new ArrayList<>();
 
     /** Installs an empty media store for this test. */
     static void install() {
+        cursors.clear();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
@@ -50,7 +55,9 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
         String where = uri.getPathSegments().size() > 3 ? "_id = " + ContentUris.parseId(uri) : selection;
-        return db.query(uri.getPathSegments().get(1), projection, where, args, null, null, sort);
+        Cursor cursor = db.query(uri.getPathSegments().get(1), projection, where, args, null, null, sort);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override
