@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -110,9 +112,26 @@ final class LeagueScreens {
         return names;
     }
 
-    /** Waits until the shown team list shows these names. */
+    /**
+     * Waits until the shown team list shows these names and its load is over. The parser refills
+     * Constants.TEAMLIST on the load's own thread after the load has posted its wait dialog, so the
+     * names count only when read with that dialog gone and nothing posted left to run.
+     */
     static void waitForTeams(MainActivityTabs main, String... expected) {
-        waitFor(() -> names(teams(main)), List.of(expected));
+        waitFor(() -> {
+            try {
+                List<String> names = names(teams(main));
+                return loading() ? null : names;
+            } catch (IndexOutOfBoundsException | NullPointerException refilled) {
+                return null;
+            }
+        }, List.of(expected));
+    }
+
+    static boolean loading() {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) return true;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 
     /** Waits until actual gives expected; fails showing both. */
