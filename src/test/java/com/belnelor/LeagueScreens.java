@@ -112,20 +112,25 @@ final class LeagueScreens {
         return names;
     }
 
-    /**
-     * Waits until the shown team list shows these names and its load is over. The parser refills
-     * Constants.TEAMLIST on the load's own thread after the load has posted its wait dialog, so the
-     * names count only when read with that dialog gone and nothing posted left to run.
-     */
+    /** Waits until the shown team list shows these names and its load is over. */
     static void waitForTeams(MainActivityTabs main, String... expected) {
-        waitFor(() -> {
+        waitFor(afterLoads(() -> names(teams(main))), List.of(expected));
+    }
+
+    /**
+     * What read gives, or null while a load runs. The parser refills the Constants lists on the load's
+     * own thread after the load has posted its wait dialog, so rows count only when read with that
+     * dialog gone and nothing posted left to run; a read that meets the refill gives null too.
+     */
+    static <T> Supplier<T> afterLoads(Supplier<T> read) {
+        return () -> {
             try {
-                List<String> names = names(teams(main));
-                return loading() ? null : names;
+                T value = read.get();
+                return loading() ? null : value;
             } catch (IndexOutOfBoundsException | NullPointerException refilled) {
                 return null;
             }
-        }, List.of(expected));
+        };
     }
 
     static boolean loading() {

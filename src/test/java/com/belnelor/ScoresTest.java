@@ -64,7 +64,7 @@ public class ScoresTest {
             if (day.getMonth() == today.getMonth() && day.getDayOfMonth() >= first && day.getDayOfMonth() <= last
                     && (teams == null || teams.contains(g[1]) || teams.contains(g[2]))) expected.add(g[1] + " v " + g[2]);
         }
-        LeagueScreens.waitFor(() -> games(LeagueScreens.teams(main)), new ArrayList<>(expected));
+        LeagueScreens.waitFor(LeagueScreens.afterLoads(() -> games(LeagueScreens.teams(main))), new ArrayList<>(expected));
     }
 
     /** The teams of each row that is not in progress, sorted. */
