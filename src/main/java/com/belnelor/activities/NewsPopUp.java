@@ -45,7 +45,7 @@ public class NewsPopUp extends Activity implements View.OnClickListener {
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.getSettings().setAllowFileAccess(true);
 		// The file-URL access setters exist only from API 16, so older devices skip them.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			myWebView.getSettings().setAllowFileAccessFromFileURLs(false);
 			myWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}

@@ -1,6 +1,7 @@
 package com.belnelor.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class VideoActivity extends FragmentActivity {
 	private void webBanner() {
 		myWebView = (WebView) findViewById(R.id.bannerWebView);
 		// Transparent, so the layout behind shows around the banner.
-		myWebView.setBackgroundColor(0x00000000);
+		myWebView.setBackgroundColor(Color.TRANSPARENT);
 		myWebView.getSettings().setBuiltInZoomControls(false);
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.setHorizontalScrollBarEnabled(false);
@@ -95,7 +96,7 @@ public class VideoActivity extends FragmentActivity {
 		myWebView.setWebViewClient(mWebViewClient);
 		// Display.getSize exists from API 13; older versions fall back to getWidth. Both append
 		// the width in pixels.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Display display = getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);

@@ -111,8 +111,8 @@ public static void updateGCMId(Context context, String regId){
  */
 private static void  updateSavedGCMId(Context context,String id){
 
-	// Same file name and mode 0 (MODE_PRIVATE) as getSavedGCMId; both must match.
-	SharedPreferences prefs = context.getSharedPreferences("prefs name", 0); 
+	// Same file name and mode as getSavedGCMId; both must match.
+	SharedPreferences prefs = context.getSharedPreferences("prefs name", Context.MODE_PRIVATE); 
 	SharedPreferences.Editor editor = prefs.edit();
 	editor.putString(GCMID_TAG, id);
 	editor.commit();
@@ -125,7 +125,7 @@ private static void  updateSavedGCMId(Context context,String id){
  */
 public static String getSavedGCMId(Context context){
 
-	SharedPreferences prefs = context.getSharedPreferences("prefs name", 0); 
+	SharedPreferences prefs = context.getSharedPreferences("prefs name", Context.MODE_PRIVATE); 
 	// Returns "" when no id has been saved.
 	String gcmid = prefs.getString(GCMID_TAG,"");
 	return gcmid;

@@ -24,6 +24,7 @@ import com.belnelor.fragments.Scores;
 import com.belnelor.fragments.TeamList;
 import com.belnelor.fragments.UserUploadedPhotos;
 import com.belnelor.katv.sports.R;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Bottom menu controller. It wires the five tab buttons to this listener, swaps the fragment shown
@@ -205,8 +206,7 @@ public class MenuButtons implements OnClickListener {
 	 * MainActivityTabs, so only that activity may own this object.
 	 */
 	public void openFragment(Fragment frag) {
-		// touch mode 1: full-screen swipe opens the sliding menu
-		((MainActivityTabs) activity).getSlidingMenu().setTouchModeAbove(1);
+		((MainActivityTabs) activity).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		((MainActivityTabs) activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		frameLayout.removeAllViews();

@@ -160,7 +160,7 @@ public ArrayList<LeagueInfo> getLeagueList(Element ele, String sportsName)
 	NodeList nodeLst = ele.getElementsByTagName("league");
 	for (int i = 0; i < nodeLst.getLength(); i++) {
 		Node fstNode = nodeLst.item(i);
-		if (fstNode.getNodeType() == 1) {
+		if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
 			Element fstElmnt = (Element) fstNode;
 			if (fstElmnt != null) {
 				LeagueInfo info = new LeagueInfo();
@@ -221,9 +221,8 @@ private ArrayList<DevisionListInfo> getDivisionListParser(Element ele)
 	NodeList nodeLst = ele.getElementsByTagName("option");
 	for (int i = 0; i < nodeLst.getLength(); i++) {
 		Node fstNode = nodeLst.item(i);
-		// Node type 1 is Node.ELEMENT_NODE, so only elements are cast. An entry is kept only when
-		// getDeviosnInfoObject returns non-null.
-		if (fstNode.getNodeType() == 1) {
+		// Only elements are cast. An entry is kept only when getDeviosnInfoObject returns non-null.
+		if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
 			Element fstElmnt = (Element) fstNode;
 			if (fstElmnt != null) {
 				

@@ -53,7 +53,7 @@ public class SportsInfo implements Serializable {
 		NodeList nodeLst = ele.getElementsByTagName("child");
 		for (int i = 0; i < nodeLst.getLength(); i++) {
 			Node fstNode = nodeLst.item(i);
-			if (fstNode.getNodeType() == 1) {
+			if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
 				Element fstElmnt = (Element) fstNode;
 				if (fstElmnt != null) {
 					LeagueInfo info = new LeagueInfo();

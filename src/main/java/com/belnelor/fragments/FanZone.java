@@ -490,9 +490,9 @@ public class FanZone extends Fragment implements OnClickListener, onLoadContent 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// Request codes 1 and 2 are PICK_IMAGES and PICK_VIDEOS. Only result 2 for images and
-		// result 3 for videos are handled. Any other result keeps the current selection.
-		if (requestCode==1&&resultCode==2) {
+		// Only result 2 for images and result 3 for videos are handled. Any other result keeps
+		// the current selection.
+		if (requestCode==PICK_IMAGES&&resultCode==2) {
 			if (data!=null) {
 				MainActivityTabs.buttons.setMenuBackgrounds("btnFanZone");
 				QueueAdapter queueAdapter = new QueueAdapter();
@@ -504,7 +504,7 @@ public class FanZone extends Fragment implements OnClickListener, onLoadContent 
 				 Gallery gallery = (Gallery) view.findViewById(R.id.gallery);
 				 gallery.setAdapter(queueAdapter);
 			}
-		} else if (requestCode==2&&resultCode==3) {
+		} else if (requestCode==PICK_VIDEOS&&resultCode==3) {
 			MainActivityTabs.buttons.setMenuBackgrounds("btnFanZone");
 			QueueVideoAdapter queueAdapter = new QueueVideoAdapter();
 			String ids = data.getExtras().getString("Ids");

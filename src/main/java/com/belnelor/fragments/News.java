@@ -55,9 +55,9 @@ public class News extends Fragment implements AdapterView.OnItemClickListener, o
         mQuickReturnView = ((LinearLayout) getActivity().findViewById(com.belnelor.katv.sports.R.id.bottomFotter));
         mQuickReturnView.setVisibility(View.VISIBLE);
 
-        // 4 is View.INVISIBLE; the back and favourite areas keep their space but are hidden.
-        view.findViewById(com.belnelor.katv.sports.R.id.lytBack).setVisibility(4);
-        view.findViewById(com.belnelor.katv.sports.R.id.lytFav).setVisibility(4);
+        // The back and favourite areas keep their space but are hidden.
+        view.findViewById(com.belnelor.katv.sports.R.id.lytBack).setVisibility(View.INVISIBLE);
+        view.findViewById(com.belnelor.katv.sports.R.id.lytFav).setVisibility(View.INVISIBLE);
         ((TextView) view.findViewById(com.belnelor.katv.sports.R.id.txtHeading)).setText(Heading);
 		getActivity().findViewById(com.belnelor.katv.sports.R.id.btnRefresh).setOnClickListener(((MainActivityTabs) getActivity()).btnRefresh);
         updateHeading();

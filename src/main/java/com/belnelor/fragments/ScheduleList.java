@@ -64,7 +64,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                 // executeOnExecutor exists from API 11. On those platforms plain execute() runs
                 // tasks one at a time, so the thread pool lets this load run alongside other
                 // tasks.
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     new LoadScheduleList(context, this, URL, 100).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
                     new LoadScheduleList(context, this, URL, 100).execute();
@@ -84,7 +84,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
 
 
                 LoadScheduleList list = new LoadScheduleList(context, this, fav.getScoreProId());
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     list.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
                     list.execute();
@@ -107,7 +107,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                     }
                     if (team != null) {
                         LoadScheduleList list = new LoadScheduleList(context, this, team.getScoreProId());
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                             list.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         else
                             list.execute();
@@ -120,7 +120,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
             // With no arguments, team and teamProId stay null, and that is what marks the
             // followed-games mode elsewhere.
             LoadScheduleList list = new LoadScheduleList(context, this);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 list.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else
                 list.execute();
@@ -201,7 +201,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                         if (type != null && type.equals("playOff"))
                             list = new LoadScheduleList(context, ScheduleList.this, getArguments().getString("URL"), 100);
 
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                             list.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         else
                             list.execute();
@@ -341,7 +341,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
         dialog.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     new GCMSettings(context, type, ScheduleList.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
                     new GCMSettings(context, type, ScheduleList.this).execute();

@@ -281,40 +281,40 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 		
 		TextView txtMnthYear = (TextView) view.findViewById(R.id.txtMonthYear);
 		switch (month) {
-		case 0:
+		case Calendar.JANUARY:
 			txtMnthYear.setText("January " + cal.get(Calendar.YEAR));
 			break;
-		case 1:
+		case Calendar.FEBRUARY:
 			txtMnthYear.setText("Feb " + cal.get(Calendar.YEAR));
 			break;
-		case 2:
+		case Calendar.MARCH:
 			txtMnthYear.setText("March " + cal.get(Calendar.YEAR));
 			break;
-		case 3:
+		case Calendar.APRIL:
 			txtMnthYear.setText("April " + cal.get(Calendar.YEAR));
 			break;
-		case 4:
+		case Calendar.MAY:
 			txtMnthYear.setText("May " + cal.get(Calendar.YEAR));
 			break;
-		case 5:
+		case Calendar.JUNE:
 			txtMnthYear.setText("June " + cal.get(Calendar.YEAR));
 			break;
-		case 6:
+		case Calendar.JULY:
 			txtMnthYear.setText("July " + cal.get(Calendar.YEAR));
 			break;
-		case 7:
+		case Calendar.AUGUST:
 			txtMnthYear.setText("August " + cal.get(Calendar.YEAR));
 			break;
-		case 8:
+		case Calendar.SEPTEMBER:
 			txtMnthYear.setText("September " + cal.get(Calendar.YEAR));
 			break;
-		case 9:
+		case Calendar.OCTOBER:
 			txtMnthYear.setText("October " + cal.get(Calendar.YEAR));
 			break;
-		case 10:
+		case Calendar.NOVEMBER:
 			txtMnthYear.setText("November " + cal.get(Calendar.YEAR));
 			break;
-		case 11:
+		case Calendar.DECEMBER:
 			txtMnthYear.setText("December " + cal.get(Calendar.YEAR));
 			break;
 		}

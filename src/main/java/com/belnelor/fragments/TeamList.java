@@ -127,14 +127,14 @@ public class TeamList extends Fragment implements android.view.View.OnClickListe
 			((Button) view.findViewById(R.id.btnDivitionName))
 					.setText(MainActivityTabs.SELECTED_DIVISION
 							.getDevisionName());
-		// 8 is View.GONE, so the date button takes up no space in this screen.
-		view.findViewById(R.id.btnDate).setVisibility(8);
+		// The date button takes up no space in this screen.
+		view.findViewById(R.id.btnDate).setVisibility(View.GONE);
 		((TextView) view.findViewById(R.id.txtHeading)).setText(Heading);
 		view.findViewById(R.id.btnDivitionName).setOnClickListener(this);
 		// The division picker only makes sense for name order, because rank order clears the
 		// selected division.
 		if (MainActivityTabs.orderBy.equals("rank"))
-			view.findViewById(R.id.btnDivitionName).setVisibility(8);
+			view.findViewById(R.id.btnDivitionName).setVisibility(View.GONE);
 		// The quick-return footer is part of the activity. It is forced visible because a previous
 		// screen may have left it scrolled away.
 		mQuickReturnView = (LinearLayout) getActivity().findViewById(

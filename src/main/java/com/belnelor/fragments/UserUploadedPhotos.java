@@ -1,5 +1,6 @@
 package com.belnelor.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -162,8 +163,8 @@ public class UserUploadedPhotos extends Fragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled or failed pick does nothing.
-		if (resultCode != -1) {
+		// A cancelled or failed pick does nothing.
+		if (resultCode != Activity.RESULT_OK) {
 		}
 		else {
 			// Camera results reuse the URI saved before launch. A gallery pick replaces it with
