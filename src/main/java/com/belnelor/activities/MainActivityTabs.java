@@ -418,23 +418,21 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 			// Returning true keeps the banner WebView on its page; every tapped link opens in
 			// NewsPopUp instead.
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				StringBuilder buffer = new StringBuilder(url);
-
 				Intent intent = new Intent(MainActivityTabs.this,
 						NewsPopUp.class);
-				intent.putExtra("URL", buffer.toString());
+				intent.putExtra("URL", url);
 				startActivity(intent);
 				// The same pattern is used across this class: if the tracker is not set up yet, it
 				// is created first. No hit is sent while no league is selected.
 				if (mGaInstance != null && mGaTracker != null
 						&& SELECTED_LEAGUE != null) {
 					mGaTracker.sendView("/BannerLoaded/"
-							+ "BannerId=" + buffer.toString());
+							+ "BannerId=" + url);
 				} else {
 					if (SELECTED_LEAGUE != null) {
 						MainActivityTabs.GoogleAnalytics(MainActivityTabs.this);
 						mGaTracker.sendView("/BannerLoaded/"
-								+ "BannerId=" + buffer.toString());
+								+ "BannerId=" + url);
 					}
 				}
 				return true;
@@ -1727,7 +1725,7 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 			if(Constants.SportsList != null && Constants.SportsList.size() > 0){
 				for (int sportIndex = 0; sportIndex < Constants.SportsList.size(); sportIndex++) {
 					for (int leagueIndex = 0; leagueIndex < Constants.SportsList.get(sportIndex).getLeaguesList().size(); leagueIndex++) {
-						final LeagueInfo info = (LeagueInfo) Constants.SportsList.get(sportIndex).getLeaguesList().get(leagueIndex);
+						final LeagueInfo info = Constants.SportsList.get(sportIndex).getLeaguesList().get(leagueIndex);
 						final View convertView = vi.inflate(R.layout.sliding_menu_league_item, null);
 						TextView txtName = (TextView)convertView.findViewById(R.id.txtName);
 						txtName.setText(info.getLeagueName());

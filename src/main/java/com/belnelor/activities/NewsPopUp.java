@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -52,7 +51,6 @@ public class NewsPopUp extends Activity implements View.OnClickListener {
 		myWebView.setWebChromeClient(new WebChromeClient());
 		WebViewClient mWebViewClient = new MyWebViewClient();
 		myWebView.setWebViewClient(mWebViewClient);
-		WebSettings s=myWebView.getSettings();
 		myWebView.getSettings().setLoadWithOverviewMode(true);
 		myWebView.getSettings().setUseWideViewPort(true);
 		Bundle bundle = getIntent().getExtras();

@@ -531,10 +531,10 @@ public class ScheduleListAdapter extends BaseAdapter {
 		TextView barTimeNine = (TextView) view.findViewById(R.id.barTimeNine);
 		TextView barTimeOT = (TextView) view.findViewById(R.id.barTimeOT);
 
-		((LinearLayout) lytBarTime).setWeightSum(Constants.EVENTLIST.get(
+		lytBarTime.setWeightSum(Constants.EVENTLIST.get(
 				position).getProgressBar_defaultLength() + 1);
 		if (Constants.EVENTLIST.get(position).getProgressBar_defaultLength() == 2) {
-			((LinearLayout) lytBarTime).setWeightSum(3);
+			lytBarTime.setWeightSum(3);
 
 			if (Constants.EVENTLIST.get(position)
 					.getProgressBar_currentLength() == 1) {
@@ -560,7 +560,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 
 		} else if (Constants.EVENTLIST.get(position)
 				.getProgressBar_defaultLength() == 4) {
-			((LinearLayout) lytBarTime).setWeightSum(5);
+			lytBarTime.setWeightSum(5);
 
 			if (Constants.EVENTLIST.get(position)
 					.getProgressBar_currentLength() == 1) {
@@ -820,7 +820,6 @@ public class ScheduleListAdapter extends BaseAdapter {
 			e.printStackTrace();
 			return;
 		}
-		long timeInMillievtTime = date.getTime();
 
 		try {
 			Intent evnt = new Intent(Intent.ACTION_EDIT);

@@ -115,7 +115,6 @@ public class ConnectionManager {
 	public static String sendHttpRequest(String desiredUrl) {
 		
 		Log.i("url", desiredUrl);
-		String url = desiredUrl;
 		StringBuilder sb = new StringBuilder();
 		BufferedReader reader = null;
 		try {
@@ -123,7 +122,7 @@ public class ConnectionManager {
 			// Create url
 			URL oUrl = null;
 			try {
-				oUrl = new URL(url);
+				oUrl = new URL(desiredUrl);
 			} catch (Exception e2) {
 				e2.printStackTrace();
 				return "";
@@ -189,8 +188,7 @@ public class ConnectionManager {
 				sb.append(l + nl);
 			}
 			in.close();
-			String responce = sb.toString();
-			return responce;
+			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -310,8 +308,7 @@ public class ConnectionManager {
 		} catch (Exception e) {
 			return "";
 		}
-		sResponse = sb.toString();
-		return sResponse;
+		return sb.toString();
 
 	}
 	

@@ -127,8 +127,7 @@ public static String getSavedGCMId(Context context){
 
 	SharedPreferences prefs = context.getSharedPreferences("prefs name", Context.MODE_PRIVATE); 
 	// Returns "" when no id has been saved.
-	String gcmid = prefs.getString(GCMID_TAG,"");
-	return gcmid;
+	return prefs.getString(GCMID_TAG,"");
 }
 	
 }

@@ -207,7 +207,7 @@ public class MenuButtons implements OnClickListener {
 	 */
 	public void openFragment(Fragment frag) {
 		((MainActivityTabs) activity).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-		((MainActivityTabs) activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		frameLayout.removeAllViews();
 		// The transaction is not added to the back stack, so Back does not return to the previous

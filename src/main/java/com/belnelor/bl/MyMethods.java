@@ -109,8 +109,7 @@ public class MyMethods {
 	}
 
 	public static Bitmap getBitmapFromPath(String file) {
-		Bitmap bi = BitmapFactory.decodeFile(file);
-		return bi;
+		return BitmapFactory.decodeFile(file);
 	}
 
 	public static Bitmap decodeFile(String filePath) {

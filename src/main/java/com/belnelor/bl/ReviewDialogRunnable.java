@@ -25,7 +25,7 @@ class ReviewDialogRunnable implements Runnable
 		if(!MyDialog.timerIsDisplayed)
 		{
 			Constants.timeAppShare = 2400000;
-			 UserData.saveLongValue(context, (long)0,"RateAppLastRunTime");
+			 UserData.saveLongValue(context, 0,"RateAppLastRunTime");
 			PopUp popUp = new PopUp(context);
 			popUp.appReviewDialog();
 			MyDialog.timerIsDisplayed = true;

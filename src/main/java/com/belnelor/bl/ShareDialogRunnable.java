@@ -25,7 +25,7 @@ class ShareDialogRunnable implements Runnable
 		if(!MyDialog.timeIsDisplayed)
 		{
 			Constants.timeAppReview = 1800000;
-			UserData.saveLongValue(context, (long)0,"shareAppLastRunTime");
+			UserData.saveLongValue(context, 0,"shareAppLastRunTime");
 			PopUp popUp = new PopUp(context);
 			// A dead window token skips the popup, but it still counts as displayed.
 			try

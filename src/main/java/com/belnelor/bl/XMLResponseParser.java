@@ -147,7 +147,7 @@ public class XMLResponseParser
 			response[1] = doc.getElementsByTagName("error_message").item(0).getFirstChild().getNodeValue();
 			if(response[0].equals("0"))
 			{
-				Node rNode = (Node)doc.getElementsByTagName("splash_image").item(0);
+				Node rNode = doc.getElementsByTagName("splash_image").item(0);
 				try
 				{
 					// splash_image is optional. If it is missing or empty, slot 2 stays null while
@@ -453,7 +453,7 @@ public class XMLResponseParser
 				// outer catch returns with slots 2 to 5 partly unset.
 				response[2] = doc.getElementsByTagName("news_title").item(0).getFirstChild().getNodeValue();
 				response[3] = doc.getElementsByTagName("news_detail").item(0).getFirstChild().getNodeValue();
-				Node node = (Node)doc.getElementsByTagName("image_url").item(0);
+				Node node = doc.getElementsByTagName("image_url").item(0);
 		        // image_url and datestamp each have their own try, so a missing image does not
 		        // stop the datestamp from being read.
 		        try
@@ -464,7 +464,7 @@ public class XMLResponseParser
 		        {
 		        	e.printStackTrace();
 		        }
-		        Node node1 = (Node)doc.getElementsByTagName("datestamp").item(0);
+		        Node node1 = doc.getElementsByTagName("datestamp").item(0);
 		        try
 		        {
 		        	response[5] = node1.getFirstChild().getNodeValue();
@@ -820,7 +820,7 @@ public class XMLResponseParser
 			response[1] = doc.getElementsByTagName("error_message").item(0).getFirstChild().getNodeValue();
 			if(response[0].equals("0"))
 			{
-				Node node = (Node)doc.getElementsByTagName("is_following").item(0);
+				Node node = doc.getElementsByTagName("is_following").item(0);
 				try
 				{
 					// Set to an empty string before the read. When is_following is absent or

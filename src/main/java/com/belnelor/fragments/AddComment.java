@@ -80,7 +80,7 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.add_comment_page, container, false);
 		// Hides the host activity's footer while this page is shown; onDestroy shows it again.
-		getActivity().findViewById(R.id.lytfooterBtns).setVisibility(view.GONE);
+		getActivity().findViewById(R.id.lytfooterBtns).setVisibility(View.GONE);
 
 		initilizeItems();
 		filterBadWords();
@@ -142,10 +142,9 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 	public void afterTextChanged(Editable s) {
 		for(int i=0; i<badWordArray.length;i++){
 			String word = badWordArray[i];
-			String word2 = new StringBuilder(word).toString();
 			String input = s.toString().toLowerCase();
-			if(input.contains(word2)){
-				txtComment.setText(s.toString().toLowerCase().replace(word2, "%$#"));
+			if(input.contains(word)){
+				txtComment.setText(s.toString().toLowerCase().replace(word, "%$#"));
 				txtComment.setSelection(txtComment.getText().toString().length());
 			}
 		}
@@ -162,10 +161,9 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		for(int i=0; i<badWordArray.length;i++){
 			String word = badWordArray[i];
-			String word2 = new StringBuilder(word).toString();
 			String input = s.toString().toLowerCase();
-			if(input.contains(word2)){
-				txtComment.setText(s.toString().toLowerCase().replace(word2, "%$#"));
+			if(input.contains(word)){
+				txtComment.setText(s.toString().toLowerCase().replace(word, "%$#"));
 				txtComment.setSelection(txtComment.getText().toString().length());
 			}
 		}
@@ -180,10 +178,9 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 		public void afterTextChanged(Editable s) {
 			for(int i=0; i<badWordArray.length;i++){
 				String word = badWordArray[i];
-				String word2 = new StringBuilder(word).toString();
 				String input = s.toString().toLowerCase();
-				if(input.contains(word2)){
-					txtName.setText(s.toString().toLowerCase().replace(word2, "%$#"));
+				if(input.contains(word)){
+					txtName.setText(s.toString().toLowerCase().replace(word, "%$#"));
 					txtName.setSelection(txtName.getText().toString().length());
 					break;
 				}
@@ -197,10 +194,9 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			for(int i=0; i<badWordArray.length;i++){
 				String word = badWordArray[i];
-				String word2 = new StringBuilder(word).toString();
 				String input = s.toString().toLowerCase();
-				if(input.contains(word2)){
-					txtName.setText(s.toString().toLowerCase().replace(word2, "%$#"));
+				if(input.contains(word)){
+					txtName.setText(s.toString().toLowerCase().replace(word, "%$#"));
 					txtName.setSelection(txtName.getText().toString().length());
 					break;
 				}
@@ -267,7 +263,7 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 
 	@Override
 	public void onDestroy() {
-		getActivity().findViewById(R.id.lytfooterBtns).setVisibility(view.VISIBLE);
+		getActivity().findViewById(R.id.lytfooterBtns).setVisibility(View.VISIBLE);
 		super.onDestroy();
 	}
 

@@ -55,7 +55,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = (Context) getActivity();
+        context = getActivity();
         if (getArguments() != null) {
             is_followed_list = false;
             type = getArguments().getString("type");
@@ -358,8 +358,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
 
 
     private void showWarningPopForUnfollow(final EventInfo event) {
-        String heading;
-        heading = "Do you want to unfollow this game?";
+        String heading = "Do you want to unfollow this game?";
         AlertDialog.Builder dialog = MyDialog.myAlertDialog(context, heading);
         dialog.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
             @Override
@@ -402,8 +401,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
 
                 if (team != null) {
                     if (team.getIsFavorite() != null && team.getIsFavorite().equals("1")) {
-                        AlertDialog.Builder dialog = null;
-                        dialog = MyDialog.myAlertDialog(context, getString(R.string.msg_remove_from_favorities));
+                        AlertDialog.Builder dialog = MyDialog.myAlertDialog(context, getString(R.string.msg_remove_from_favorities));
                         dialog.setTitle(team.getTeamName());
                         dialog.setPositiveButton(context.getString(android.R.string.yes), new AlertDialog.OnClickListener() {
                             @Override
@@ -426,8 +424,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
 
 
                     } else {
-                        AlertDialog.Builder dialog = null;
-                        dialog = MyDialog.myAlertDialog(context, getString(R.string.msg_add_to_favorities));
+                        AlertDialog.Builder dialog = MyDialog.myAlertDialog(context, getString(R.string.msg_add_to_favorities));
                         dialog.setTitle(team.getTeamName());
                         dialog.setPositiveButton(context.getString(android.R.string.yes), new AlertDialog.OnClickListener() {
                             @Override

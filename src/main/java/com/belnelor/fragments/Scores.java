@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,7 +93,7 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 				loadScores();
 			}
 		});
-		((LinearLayout) getActivity().findViewById(R.id.bottomFotter)).setVisibility(View.VISIBLE);
+		getActivity().findViewById(R.id.bottomFotter).setVisibility(View.VISIBLE);
 		updateHeading();
 	}
 
@@ -233,8 +232,6 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 			int b=cal.get(Calendar.DATE);
 			txtSecondWeek.setText(a + "-" + b);
 		}
-		String str1 = txtFirstWeek.getText().toString();
-		String str2 = txtSecondWeek.getText().toString();
 
 		
 		String delimiter = "-";
