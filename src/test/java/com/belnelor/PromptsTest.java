@@ -82,10 +82,10 @@ public class PromptsTest {
     @Test
     public void sharePromptInvitesContactsAndRatePromptOpensStorePage() throws Exception {
         Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
-        Constants.timeAppReview = 100;  // the share prompt's delay, ms
-        Constants.timeAppShare = 100;   // the rate prompt's delay, ms
-        MyDialog.timeIsDisplayed = false;
-        MyDialog.timerIsDisplayed = false;
+        Constants.shareDialogDelay = 100;  // ms
+        Constants.reviewDialogDelay = 100; // ms
+        MyDialog.shareDialogIsDisplayed = false;
+        MyDialog.reviewDialogIsDisplayed = false;
         MainActivityTabs main = Host.mainScreen(null);
 
         prompt("Share").findViewById(R.id.btnYes).performClick();
@@ -120,10 +120,10 @@ public class PromptsTest {
 
     @Test
     public void ratePromptStillComesAfterARunThatEndedWithoutOnDestroy() {
-        MyDialog.timerIsDisplayed = false;
-        Constants.timeAppShare = 2400000L;
+        MyDialog.reviewDialogIsDisplayed = false;
+        Constants.reviewDialogDelay = 2400000L;
         Host.mainScreen(null);  // this run's process is killed: no onDestroy
-        Constants.timeAppShare = 100;  // the next process starts with the setting afresh
+        Constants.reviewDialogDelay = 100;  // the next process starts with the setting afresh
         Host.mainScreen(null);
         prompt("Rate");
     }

@@ -59,9 +59,9 @@ public class Constants {
 	public static ArrayList<EventInfo> Event_List_In_Calender = new ArrayList<EventInfo>();
 
 	/** Delay of the share dialog, ms (30 minutes). */
-	public static long timeAppReview = 1800000L;
+	public static long shareDialogDelay = 1800000L;
 	/** Delay of the rate dialog, ms (40 minutes). */
-	public static long timeAppShare = 2400000L;
+	public static long reviewDialogDelay = 2400000L;
 
 	// Server settings
 	public static String contest_url = "http://sportsfeed.example/api2/contest_update/get";

@@ -221,18 +221,18 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 			// 600,000 leaves 1,200,000 ms. The sign flip below keeps the delay from ever being
 			// negative.
 			long timer = UserData.getLongValue(context, "shareAppLastRunTime");
-			Constants.timeAppReview = Constants.timeAppReview - timer;
-			if (Constants.timeAppReview < 0)
-				Constants.timeAppReview = -Constants.timeAppReview;
+			Constants.shareDialogDelay = Constants.shareDialogDelay - timer;
+			if (Constants.shareDialogDelay < 0)
+				Constants.shareDialogDelay = -Constants.shareDialogDelay;
 			UserData.saveLongValue(context, Calendar.getInstance()
 					.getTimeInMillis(), "shareAppStartTime");
 			MyDialog.appShareDialogTimer(this);
 		}
 		if (!UserData.getBooleanValue(this, RATE_APP_DIALOG)) {
 			long timer = UserData.getLongValue(context, "RateAppLastRunTime");
-			Constants.timeAppShare = Constants.timeAppShare - timer;
-			if (Constants.timeAppShare < 0)
-				Constants.timeAppShare = -Constants.timeAppShare;
+			Constants.reviewDialogDelay = Constants.reviewDialogDelay - timer;
+			if (Constants.reviewDialogDelay < 0)
+				Constants.reviewDialogDelay = -Constants.reviewDialogDelay;
 			UserData.saveLongValue(context, Calendar.getInstance()
 					.getTimeInMillis(), "RateAppStartTime");
 			MyDialog.appReviewDialogTimer(this);
@@ -1271,7 +1271,7 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 		if (SELECTED_DIVISION != null)
 			SELECTED_DIVISION = null;
 
-		if ((MyDialog.timerAppReview != null)) {
+		if ((MyDialog.shareDialogTimer != null)) {
 			long shareAppTimerStart = UserData.getLongValue(context,
 					"shareAppStartTime");
 			long shareAppTimerEnd = Calendar.getInstance().getTimeInMillis();
@@ -1287,27 +1287,27 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 				UserData.saveLongValue(context, shareTimeAppRuns, "shareAppLastRunTime");
 
 			}
-			MyDialog.timerAppReview.cancel();
+			MyDialog.shareDialogTimer.cancel();
 		}
-		if ((MyDialog.timerAppShare != null)) {
-			long shareAppTimerStart = UserData.getLongValue(context,
+		if ((MyDialog.reviewDialogTimer != null)) {
+			long rateAppTimerStart = UserData.getLongValue(context,
 					"RateAppStartTime");
-			long shareAppTimerEnd = Calendar.getInstance().getTimeInMillis();
+			long rateAppTimerEnd = Calendar.getInstance().getTimeInMillis();
 
-			long shareTimeAppRuns = shareAppTimerEnd - shareAppTimerStart;
+			long rateTimeAppRuns = rateAppTimerEnd - rateAppTimerStart;
 			// The rate timer keeps its start time under "RateAppStartTime" and its run time under
 			// "RateAppLastRunTime". A run of 2,400,000 ms (40 minutes) or more resets the
 			// stored value to 0. A shorter run, say 900,000 ms, is stored and subtracted from
-			// Constants.timeAppShare on the next launch.
-			if (shareTimeAppRuns >= 2400000L) {
+			// Constants.reviewDialogDelay on the next launch.
+			if (rateTimeAppRuns >= 2400000L) {
 				// Reset the counter once the app has run past the threshold
 				UserData.saveLongValue(context, 0, "RateAppLastRunTime");
 			} else {
-				UserData.saveLongValue(context, shareTimeAppRuns, "RateAppLastRunTime");
+				UserData.saveLongValue(context, rateTimeAppRuns, "RateAppLastRunTime");
 
 			}
 
-			MyDialog.timerAppShare.cancel();
+			MyDialog.reviewDialogTimer.cancel();
 		}
 
 		/**

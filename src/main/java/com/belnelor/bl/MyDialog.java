@@ -21,7 +21,7 @@ public class MyDialog {
 	 * must be the main thread for the posted dialogs to show.
 	 */
 	static Handler handler = new Handler();
-	public static boolean timeIsDisplayed = false;
+	public static boolean shareDialogIsDisplayed = false;
 
 	// Dialog to display waiting msg (wait dialog)
 	static ProgressDialog dialog = null;
@@ -52,18 +52,18 @@ public class MyDialog {
 		return alertDialog;
 	}
 
-	public static boolean timerIsDisplayed = false;
-	public static Timer timerAppReview, timerAppShare;
+	public static boolean reviewDialogIsDisplayed = false;
+	public static Timer shareDialogTimer, reviewDialogTimer;
 
 	public static void appShareDialogTimer(Context context) {
-		timerAppReview = new Timer();
-		// First run after Constants.timeAppReview, then every 1,800,000 ms, which is 30 minutes.
-		timerAppReview.scheduleAtFixedRate(new ShareDialogTask(context), Constants.timeAppReview, 1800000);
+		shareDialogTimer = new Timer();
+		// First run after Constants.shareDialogDelay, then every 1,800,000 ms, which is 30 minutes.
+		shareDialogTimer.scheduleAtFixedRate(new ShareDialogTask(context), Constants.shareDialogDelay, 1800000);
 	}
 
 	public static void appReviewDialogTimer(Context context) {
-		timerAppShare = new Timer();
-		// First run after Constants.timeAppShare, then every 2,400,000 ms, which is 40 minutes.
-		timerAppShare.scheduleAtFixedRate(new ReviewDialogTask(context), Constants.timeAppShare, 2400000);
+		reviewDialogTimer = new Timer();
+		// First run after Constants.reviewDialogDelay, then every 2,400,000 ms, which is 40 minutes.
+		reviewDialogTimer.scheduleAtFixedRate(new ReviewDialogTask(context), Constants.reviewDialogDelay, 2400000);
 	}
 }

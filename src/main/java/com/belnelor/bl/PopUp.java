@@ -93,10 +93,10 @@ public class PopUp {
 		btnYes.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				UserData.SaveBooleanValue(context, true, "shareApp");
-				// FriendsList opens only while the review timer exists. With no timer, Yes just
+				// FriendsList opens only while the share timer exists. With no timer, Yes just
 				// stores the flag and dismisses.
-				if(MyDialog.timerAppReview!=null){
-					MyDialog.timerAppReview.cancel();
+				if(MyDialog.shareDialogTimer!=null){
+					MyDialog.shareDialogTimer.cancel();
 					context.startActivity(new Intent(context,FriendsList.class));
 				}
 				mDialog.dismiss();
@@ -114,8 +114,8 @@ public class PopUp {
 		Button btnNever = (Button) mDialog.findViewById(R.id.btnNever);
 		btnNever.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				if(MyDialog.timerAppReview!=null){
-					MyDialog.timerAppReview.cancel();
+				if(MyDialog.shareDialogTimer!=null){
+					MyDialog.shareDialogTimer.cancel();
 				}
 				UserData.SaveBooleanValue(context, true, "shareApp");
 				mDialog.dismiss();
@@ -127,7 +127,7 @@ public class PopUp {
 		// both happen in the same UI-thread call.
 		mDialog.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss(DialogInterface arg0) {
-				MyDialog.timeIsDisplayed = false;
+				MyDialog.shareDialogIsDisplayed = false;
 			}
 		});
 	}
@@ -153,8 +153,8 @@ public class PopUp {
 		btnRate.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				UserData.SaveBooleanValue(context, true, "rateApp");
-				if(MyDialog.timerAppShare!=null){
-					MyDialog.timerAppShare.cancel();
+				if(MyDialog.reviewDialogTimer!=null){
+					MyDialog.reviewDialogTimer.cancel();
 				}
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
 			    context.startActivity(intent);
@@ -162,7 +162,7 @@ public class PopUp {
 			}
 		});
 		
-		// Later leaves rateApp unset and the share timer running, so this prompt can appear again.
+		// Later leaves rateApp unset and the rate timer running, so this prompt can appear again.
 		Button btnLater = (Button) mDialog.findViewById(R.id.btnLater);
 		btnLater.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
@@ -173,8 +173,8 @@ public class PopUp {
 		Button btnNever = (Button) mDialog.findViewById(R.id.btnNever);
 		btnNever.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				if(MyDialog.timerAppShare!=null){
-					MyDialog.timerAppShare.cancel();
+				if(MyDialog.reviewDialogTimer!=null){
+					MyDialog.reviewDialogTimer.cancel();
 				}
 				UserData.SaveBooleanValue(context, true, "rateApp");
 				mDialog.dismiss();
@@ -188,7 +188,7 @@ public class PopUp {
 		
 		mDialog.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss(DialogInterface arg0) {
-				MyDialog.timerIsDisplayed = false;
+				MyDialog.reviewDialogIsDisplayed = false;
 			}
 		});
 	}

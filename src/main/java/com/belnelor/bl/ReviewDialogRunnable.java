@@ -6,7 +6,7 @@ import com.belnelor.Preferences.Constants;
 import com.belnelor.dao.UserData;
 
 /**
- * Shows the review popup at most once per process, using its own flag, timerIsDisplayed.
+ * Shows the review popup at most once per process, using its own flag, reviewDialogIsDisplayed.
  */
 class ReviewDialogRunnable implements Runnable 
 {
@@ -22,13 +22,13 @@ class ReviewDialogRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		if(!MyDialog.timerIsDisplayed)
+		if(!MyDialog.reviewDialogIsDisplayed)
 		{
-			Constants.timeAppShare = 2400000;
+			Constants.reviewDialogDelay = 2400000;
 			 UserData.saveLongValue(context, 0,"RateAppLastRunTime");
 			PopUp popUp = new PopUp(context);
 			popUp.appReviewDialog();
-			MyDialog.timerIsDisplayed = true;
+			MyDialog.reviewDialogIsDisplayed = true;
 		}
 	}
 };

@@ -22,9 +22,9 @@ class ShareDialogRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if(!MyDialog.timeIsDisplayed)
+		if(!MyDialog.shareDialogIsDisplayed)
 		{
-			Constants.timeAppReview = 1800000;
+			Constants.shareDialogDelay = 1800000;
 			UserData.saveLongValue(context, 0,"shareAppLastRunTime");
 			PopUp popUp = new PopUp(context);
 			// A dead window token skips the popup, but it still counts as displayed.
@@ -36,7 +36,7 @@ class ShareDialogRunnable implements Runnable
 
 			}
 
-			MyDialog.timeIsDisplayed = true;
+			MyDialog.shareDialogIsDisplayed = true;
 		}
 	}
 }
