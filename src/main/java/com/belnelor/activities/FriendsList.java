@@ -42,9 +42,9 @@ public class FriendsList extends Activity implements OnClickListener, OnPhoneCon
     }
 
     @Override
-    public void onComplete(ArrayList<ContactInfo> matchedContacts, ArrayList<ContactInfo> unmatchedContacts, String message) {
-        numbers = matchedContacts;
-        emails = unmatchedContacts;
+    public void onComplete(ArrayList<ContactInfo> numberContacts, ArrayList<ContactInfo> emailContacts, String type) {
+        numbers = numberContacts;
+        emails = emailContacts;
         ArrayList<String> rows = new ArrayList<String>();
         for (ContactInfo contact : numbers) {
             rows.add(contact.getContact_name() + "\n" + contact.getContact_number());

@@ -683,8 +683,8 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 		listViewFavorities.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View arg1,
-					int index, long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view,
+					int index, long id) {
 				if (Constants.ExtraFeatureList != null
 						&& Constants.ExtraFeatureList.size() > 0) {
 
@@ -1181,8 +1181,8 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 
 	private OnItemClickListener onLeagueItems = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View arg1,
-				int index, long arg3) {
+		public void onItemClick(AdapterView<?> adapterView, View view,
+				int index, long id) {
 
 			// The banner and footer are updated before SELECTED_LEAGUE changes. The division is
 			// cleared after the team list opens, so the new league starts with no division.
@@ -1409,7 +1409,7 @@ public class MainActivityTabs extends SlidingFragmentActivity implements
 
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,
-						int index, long arg3) {
+						int index, long id) {
 					// The favorite's league becomes a new SELECTED_LEAGUE, so the league or menu
 					// row selected before keeps its own fields. UpdateLeagueBanner then writes it
 					// to storage.

@@ -67,15 +67,15 @@ public class ScheduleListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return Constants.EVENTLIST.get(arg0);
+	public Object getItem(int position) {
+		return Constants.EVENTLIST.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is just the position, so ids do not stay stable when the list is reordered or
 		// items are removed.
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 						btnTwitter.setOnClickListener(new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 
 								// The target activity reads the event from this shared field, so
 								// it must be set before startActivity.
@@ -347,7 +347,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 						btnFB.setOnClickListener(new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 
 								Constants.eventForShare = Constants.EVENTLIST
 										.get(position);

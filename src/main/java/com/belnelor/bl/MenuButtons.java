@@ -103,8 +103,8 @@ public class MenuButtons implements OnClickListener {
 		if (frag == null && MainActivityTabs.SELECTED_LEAGUE != null) {
 			// When followed, the schedule list opens whatever tab was saved.
 			if (isfollowed) {
-				Fragment fFanZone = new ScheduleList();
-				openFragment(fFanZone);
+				Fragment fSchedule = new ScheduleList();
+				openFragment(fSchedule);
 			} else {
 				Fragment fMainFrame;
 				String tab = UserData.getStringValue(activity, lastSelectTab);

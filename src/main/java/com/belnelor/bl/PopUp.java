@@ -42,7 +42,7 @@ public class PopUp {
 		
 		Button btnCancel = (Button) mDialog.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});
@@ -57,7 +57,7 @@ public class PopUp {
 		
 		Button btnCancel = (Button) mDialog.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});
@@ -72,7 +72,7 @@ public class PopUp {
 		
 		Button btnCancel = (Button) mDialog.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});
@@ -91,7 +91,7 @@ public class PopUp {
 		
 		Button btnYes = (Button) mDialog.findViewById(R.id.btnYes);
 		btnYes.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UserData.SaveBooleanValue(context, true, "shareApp");
 				// FriendsList opens only while the share timer exists. With no timer, Yes just
 				// stores the flag and dismisses.
@@ -105,7 +105,7 @@ public class PopUp {
 		
 		Button btnLater = (Button) mDialog.findViewById(R.id.btnLater);
 		btnLater.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UserData.SaveBooleanValue(context, true, "shareApp");
 				mDialog.dismiss();
 			}
@@ -113,7 +113,7 @@ public class PopUp {
 		
 		Button btnNever = (Button) mDialog.findViewById(R.id.btnNever);
 		btnNever.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(MyDialog.shareDialogTimer!=null){
 					MyDialog.shareDialogTimer.cancel();
 				}
@@ -126,7 +126,7 @@ public class PopUp {
 		// It is registered after show() but still before any click can dismiss the dialog, since
 		// both happen in the same UI-thread call.
 		mDialog.setOnDismissListener(new OnDismissListener() {
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				MyDialog.shareDialogIsDisplayed = false;
 			}
 		});
@@ -151,7 +151,7 @@ public class PopUp {
 		Button btnRate = (Button) mDialog.findViewById(R.id.btnYes);
 		btnRate.setText("Rate our App");
 		btnRate.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UserData.SaveBooleanValue(context, true, "rateApp");
 				if(MyDialog.reviewDialogTimer!=null){
 					MyDialog.reviewDialogTimer.cancel();
@@ -165,14 +165,14 @@ public class PopUp {
 		// Later leaves rateApp unset and the rate timer running, so this prompt can appear again.
 		Button btnLater = (Button) mDialog.findViewById(R.id.btnLater);
 		btnLater.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});
 		
 		Button btnNever = (Button) mDialog.findViewById(R.id.btnNever);
 		btnNever.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(MyDialog.reviewDialogTimer!=null){
 					MyDialog.reviewDialogTimer.cancel();
 				}
@@ -187,7 +187,7 @@ public class PopUp {
 		}catch(Exception ex){}
 		
 		mDialog.setOnDismissListener(new OnDismissListener() {
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				MyDialog.reviewDialogIsDisplayed = false;
 			}
 		});
@@ -202,14 +202,14 @@ public class PopUp {
 		// The terms alert appears only when the terms text is non-null and non-empty; otherwise
 		// the tap does nothing.
 		mDialog.findViewById(R.id.lytLink).setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(Constants.terms_conditions!=null && !Constants.terms_conditions.equals(""))
 					MyDialog.myAlertDialog(context, Constants.terms_conditions).show();
 			}
 		});
 		
 		mDialog.findViewById(R.id.btnCancel).setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});

@@ -453,21 +453,21 @@ public class XMLResponseParser
 				// outer catch returns with slots 2 to 5 partly unset.
 				response[2] = doc.getElementsByTagName("news_title").item(0).getFirstChild().getNodeValue();
 				response[3] = doc.getElementsByTagName("news_detail").item(0).getFirstChild().getNodeValue();
-				Node node = doc.getElementsByTagName("image_url").item(0);
+				Node imageNode = doc.getElementsByTagName("image_url").item(0);
 		        // image_url and datestamp each have their own try, so a missing image does not
 		        // stop the datestamp from being read.
 		        try
 		        {
-		        	response[4] = node.getFirstChild().getNodeValue();
+		        	response[4] = imageNode.getFirstChild().getNodeValue();
 		        }
 		        catch(Exception e)
 		        {
 		        	e.printStackTrace();
 		        }
-		        Node node1 = doc.getElementsByTagName("datestamp").item(0);
+		        Node dateNode = doc.getElementsByTagName("datestamp").item(0);
 		        try
 		        {
-		        	response[5] = node1.getFirstChild().getNodeValue();
+		        	response[5] = dateNode.getFirstChild().getNodeValue();
 		        }
 		        catch(Exception e)
 		        {

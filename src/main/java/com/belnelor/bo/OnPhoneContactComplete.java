@@ -3,8 +3,9 @@ package com.belnelor.bo;
 import java.util.ArrayList;
 
 /**
- * Receives contacts split into matched and unmatched lists, plus a message.
+ * Receives the contacts with a mobile number and those with an e-mail, plus the type given to
+ * LoadContact.
  */
 public interface OnPhoneContactComplete {
-	void onComplete(ArrayList<ContactInfo> matchedContacts, ArrayList<ContactInfo> unmatchedContacts, String message);
+	void onComplete(ArrayList<ContactInfo> numberContacts, ArrayList<ContactInfo> emailContacts, String type);
 }

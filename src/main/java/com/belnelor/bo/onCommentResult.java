@@ -1,8 +1,8 @@
 package com.belnelor.bo;
 
 /**
- * Callback with a comment result, plus author, comment, date and total.
+ * Callback with a comment result, plus the commenter's name, comment, e-mail and follow status.
  */
 public interface onCommentResult {
-	public void onResult(boolean isSuccess,String author,String comment,String date,String total);
+	public void onResult(boolean isSuccess,String name,String comment,String email,String followStatus);
 }

@@ -1,8 +1,8 @@
 package com.belnelor.bo;
 
 /**
- * Callback with a news detail result, plus author, html, date and article id.
+ * Callback with a news detail result, plus title, detail html, image url and date.
  */
 public interface onLoadNewsDetetail {
-	public void onSuccessfullyLoad(boolean isloaded,String author,String html,String date,String articleId);
+	public void onSuccessfullyLoad(boolean isloaded,String title,String html,String imageUrl,String date);
 }

@@ -83,11 +83,11 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 		getActivity().findViewById(R.id.lytfooterBtns).setVisibility(View.GONE);
 
 		initilizeItems();
-		filterBadWords();
+		loadBadWords();
 		return view;
 	}
 	
-	private void filterBadWords(){
+	private void loadBadWords(){
 		InputStream inputStream = getResources().openRawResource(R.raw.badwords);
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -103,10 +103,10 @@ public class AddComment extends Fragment implements View.OnClickListener,TextWat
 		    e.printStackTrace();
 		}
 
-		String jsonString = byteArrayOutputStream.toString();
+		String badWordsText = byteArrayOutputStream.toString();
 		// One word per line, split on CRLF only; a file with bare LF endings becomes a single
 		// entry.
-		badWordArray = jsonString.split("\r\n");
+		badWordArray = badWordsText.split("\r\n");
 	}
 
 	private void initilizeItems() {

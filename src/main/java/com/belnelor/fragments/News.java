@@ -87,7 +87,7 @@ public class News extends Fragment implements AdapterView.OnItemClickListener, o
     }
 
     @Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
@@ -105,7 +105,7 @@ public class News extends Fragment implements AdapterView.OnItemClickListener, o
             newsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Fragment mCurrentFragment = getFragmentManager().findFragmentById(R.id.mainFrame);
                     // findFragmentById returns the most recently added fragment in mainFrame, so a
                     // second tap while a NewsDetail is on top adds nothing.

@@ -195,7 +195,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                 new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         LoadScheduleList list = new LoadScheduleList(context,
                                 ScheduleList.this, teamProId);
                         if (type != null && type.equals("playOff"))
@@ -288,10 +288,10 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                 }
                 scheduleList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
-                    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                         // The clicked position is used directly as an index into
                         // Constants.EVENTLIST.
-                        showWarningPopForUnfollow(Constants.EVENTLIST.get(arg2));
+                        showWarningPopForUnfollow(Constants.EVENTLIST.get(position));
                         return true;
                     }
                 });

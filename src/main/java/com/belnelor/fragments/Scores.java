@@ -227,29 +227,29 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 			txtFirstWeek.setTextColor(Color.RED);
 			txtFirstWeek.setText((cDate - 6) + "-" + cDate);
 			cal.add(Calendar.DATE,1);
-			int a=cal.get(Calendar.DATE);
+			int nextWeekStart=cal.get(Calendar.DATE);
 			cal.add(Calendar.DATE,6);
-			int b=cal.get(Calendar.DATE);
-			txtSecondWeek.setText(a + "-" + b);
+			int nextWeekEnd=cal.get(Calendar.DATE);
+			txtSecondWeek.setText(nextWeekStart + "-" + nextWeekEnd);
 		}
 
 		
 		String delimiter = "-";
 		// The label is two numbers joined by "-", or a single day such as "29".
 		String[] temp = week.split(delimiter);
-		String str11 = temp[0];
-		String str22 = temp.length > 1 ? temp[1] : temp[0];
+		String startDayText = temp[0];
+		String endDayText = temp.length > 1 ? temp[1] : temp[0];
 		
-		int st1 = Integer.parseInt(str11);
-		int st2 = Integer.parseInt(str22);
+		int startDay = Integer.parseInt(startDayText);
+		int endDay = Integer.parseInt(endDayText);
 		
 
 		// Setting The start and end Date
 		Date date = new Date();
-		date.setDate(st1);
+		date.setDate(startDay);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		start_date = dateFormat.format(date);
-		date.setDate(st2);
+		date.setDate(endDay);
 		end_date = dateFormat.format(date);
 		current_month = cal.get(Calendar.MONTH);
 		current_year = cal.get(Calendar.YEAR);
@@ -538,21 +538,21 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 	 * of that month in yyyy-MM-dd, e.g. "8-14" gives days 08 and 14. Day a becomes current_day,
 	 * the highlight key.
 	 */
-	private void splitDate(String str1) {
+	private void splitDate(String weekLabel) {
 		String delimiter = "-";
 
-		String[] temp = str1.split(delimiter);
-		String str11 = temp[0];
-		String str22 = temp[1];
+		String[] temp = weekLabel.split(delimiter);
+		String startDayText = temp[0];
+		String endDayText = temp[1];
 		
 		// These unpadded strings are replaced below by the formatted dates.
-		start_date = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + str11;
-		end_date = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + str22;
+		start_date = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + startDayText;
+		end_date = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + endDayText;
 		
 		current_month = cal.get(Calendar.MONTH);
 		current_year = cal.get(Calendar.YEAR);
-		current_day = Integer.parseInt(str11);
-		int st2 = Integer.parseInt(str22);
+		current_day = Integer.parseInt(startDayText);
+		int endDay = Integer.parseInt(endDayText);
 
 		Date date = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -565,7 +565,7 @@ public class Scores extends Fragment implements OnClickListener, OnTouchListener
 		date.setDate(current_day);
 
 		start_date = dateFormat.format(date);
-		date.setDate(st2);
+		date.setDate(endDay);
 		end_date = dateFormat.format(date);
 
 	}

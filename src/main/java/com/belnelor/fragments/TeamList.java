@@ -194,8 +194,8 @@ public class TeamList extends Fragment implements android.view.View.OnClickListe
 			listViewTeams
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							// Opening a schedule is skipped when one is already on top, so
 							// repeated taps do not stack copies.
 							Fragment fragment = getFragmentManager()
@@ -251,8 +251,8 @@ public class TeamList extends Fragment implements android.view.View.OnClickListe
 			// has only the ID "0".
 			listViewDivision.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View clickedView,
+						int position, long id) {
 					if (Constants.DEVISIONLIST != null
 							&& Constants.DEVISIONLIST.size() > 0) {
 						((Button) view.findViewById(R.id.btnDivitionName))

@@ -70,8 +70,8 @@ public class VideosFragment extends Fragment implements onLoadVideos {
 		listVideos.setAdapter(new VideoGalleryAdapter(context));
 		listVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				loadVideoPlayer(position);
 			}
 		});
