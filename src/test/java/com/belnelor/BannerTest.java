@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the main screen's image banner and web banner. */
+/** The main screen's image banner and web banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

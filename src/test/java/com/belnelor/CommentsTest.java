@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
-/** Job 10: a game's comments, posting one, and following the game from its comments. */
+/** A game's comments, posting one, and following the game from its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the contest from the side menu's contest row. */
+/** The contest from the side menu's contest row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: Extras popup → photo gallery → full image pager; → video list → player; → a web page. */
+/** Extras popup → photo gallery → full image pager; → video list → player; → a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
 

@@ -46,7 +46,7 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Supplier;
 
-/** Job 16: the fan form of the side menu's Fan Zone, sent with picked media by FTP. */
+/** The fan form of the side menu's Fan Zone, sent with picked media by FTP. */
 @RunWith(RobolectricTestRunner.class)
 public class FanFormTest {
 

@@ -34,7 +34,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Job 15: the fans' photos of the chosen league (Fan Zone tab), the pager, and an upload. */
+/** The fans' photos of the chosen league (Fan Zone tab), the pager, and an upload. */
 @RunWith(RobolectricTestRunner.class)
 public class FanPhotosTest {
 

@@ -22,7 +22,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: favorites added and removed from a team's schedule, the favorites popup, multi delete. */
+/** Favorites added and removed from a team's schedule, the favorites popup, multi delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the followed games (favorites popup, "Followed events"), unfollow by long press, the notification interval. */
+/** The followed games (favorites popup, "Followed events"), unfollow by long press, the notification interval. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedGamesTest {
 

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 12: a game row's calendar, invite and share buttons, on the Tigers' schedule. */
+/** A game row's calendar, invite and share buttons, on the Tigers' schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRowActionsTest {
 

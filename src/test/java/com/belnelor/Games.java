@@ -10,7 +10,7 @@ import com.belnelor.bo.EventInfo;
 import com.belnelor.fragments.ScheduleList;
 import com.belnelor.katv.sports.R;
 
-/** Steps shared by the tests of jobs 8, 10-13: Southern Football restored, a team's schedule, its rows. */
+/** Steps shared by the favorites, comments, followed-games and game-row tests: Southern Football restored, a team's schedule, its rows. */
 final class Games {
     private Games() {
     }

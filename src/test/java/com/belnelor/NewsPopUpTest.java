@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: NewsPopUp loads its URL, walks back through the page history, hands videos to a player. */
+/** NewsPopUp loads its URL, walks back through the page history, hands videos to a player. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPopUpTest {
     static final String TICKETS = "http://sportsfeed.example/pages/tickets.html";

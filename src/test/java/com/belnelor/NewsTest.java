@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job 9: News tab → news detail with its image and share; a league with a news URL opens NewsPopUp. */
+/** News tab → news detail with its image and share; a league with a news URL opens NewsPopUp. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 19: the share-app and rate-app prompts that MainActivityTabs' timers bring up. */
+/** The share-app and rate-app prompts that MainActivityTabs' timers bring up. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: registration for push at the first start, and a push that opens a page. */
+/** Registration for push at the first start, and a push that opens a page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

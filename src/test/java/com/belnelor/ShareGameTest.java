@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: a played game's row buttons share it on Facebook and on Twitter. */
+/** A played game's row buttons share it on Facebook and on Twitter. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGameTest {
 

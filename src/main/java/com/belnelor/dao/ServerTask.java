@@ -11,7 +11,7 @@ import com.belnelor.exception.BelneLorException;
 import com.belnelor.katv.sports.R;
 
 /**
- * The flow the added DAOs share: a wait dialog, the connection check, the parse of the reply (a
+ * The flow these DAOs share: a wait dialog, the connection check, the parse of the reply (a
  * parse failure counts as unreachable) and, unless the reply is "0" with validation_check_success,
  * an alert with the reason before done(false). Each DAO gives its request, parser and callback.
  */

@@ -69,7 +69,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                 else
                     new LoadScheduleList(context, this, URL, 100).execute();
                 // The play-off team gets no ScoreProId, so teamProId stays null and the favorite
-                // button is hidden at 132.
+                // button is hidden in initilizeItems.
                 String name = getArguments().getString("playOffName");
                 team = new TeamInfo();
                 team.setTeamName(name);
@@ -183,12 +183,12 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
             view.findViewById(R.id.btnFav).setVisibility(View.GONE);
             view.findViewById(R.id.btnBack).setBackgroundResource(R.drawable.btn_dark);
             ((Button) view.findViewById(R.id.btnBack)).setText("Settings");
-            // This must come after the setOnClickListener(this) at 129. In the followed mode it
+            // This must come after the setOnClickListener(this) above. In the followed mode it
             // replaces the back-stack pop with the notification settings dialog.
             view.findViewById(R.id.btnBack).setOnClickListener(settingsListener);
             ((TextView) view.findViewById(R.id.txtHeading)).setText("Games being followed");
         }
-        // This replaces the activity's refresh handler set at 127. onStop puts the activity's
+        // This replaces the activity's refresh handler set above. onStop puts the activity's
         // handler back, so the shared button never outlives this fragment. The play-off mode
         // reloads its URL; teamProId is null in the followed mode and is passed as is.
         getActivity().findViewById(R.id.btnRefresh).setOnClickListener(
@@ -240,7 +240,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
     public void successfullyLoadScheduleList(boolean status) {
         if (status) {
 
-            // More than 15 events hands the footer to the ScrollListener set at 264. With 15 or
+            // More than 15 events hands the footer to the ScrollListener set below. With 15 or
             // fewer, the footer stays visible and nothing hides it.
             if (Constants.EVENTLIST != null && Constants.EVENTLIST.size() > 15)
                 mQuickReturnView.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class ScheduleList extends Fragment implements onLoadScheduleList, View.O
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 RemoveTeamFromFavorities favorities = new RemoveTeamFromFavorities(context, ScheduleList.this, team.getScoreProId());
-                                // Removal gets its URL through execute, while adding at 389 takes
+                                // Removal gets its URL through execute, while adding below takes
                                 // none.
                                 favorities.execute("http://sports-api.example/api2/favorites/remove/");
                             }

@@ -55,8 +55,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		note.ledARGB = Color.GREEN;
 		note.ledOffMS = 1000;
 		note.ledOnMS = 300;
-		// Without this flag the LED settings above are ignored; the LED blinks 300 ms on, 1000 ms
-		// off.
+		// The LED blinks 300 ms on, 1000 ms off.
 		note.flags |= Notification.FLAG_SHOW_LIGHTS;
 		
 		Intent intent = new Intent(context, Splash.class);
